@@ -1,0 +1,20 @@
+package com.lorlario.horoscope2014.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * The button handler does nothing, and the dialog closes itself when the button is pressed.
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener {
+	final HoroscopeFragment fragment;
+
+	DismissClickListener(HoroscopeFragment paramHoroscopeFragment) {
+		this.fragment = paramHoroscopeFragment;
+
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+
+}
