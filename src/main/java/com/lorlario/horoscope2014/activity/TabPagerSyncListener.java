@@ -1,11 +1,10 @@
 package com.lorlario.horoscope2014.activity;
 
-import android.support.design.widget.ag;
-import android.support.design.widget.ak;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 // Moves the pager to the page of the selected tab.
-final class TabPagerSyncListener implements ag {
+final class TabPagerSyncListener implements TabLayout.OnTabSelectedListener {
 
     final ViewPager pager;
     final DailyHoroscopeTabActivity activity;
@@ -19,7 +18,15 @@ final class TabPagerSyncListener implements ag {
     }
 
     @Override
-    public final void a(ak tab) {
-        pager.a(tab.c());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

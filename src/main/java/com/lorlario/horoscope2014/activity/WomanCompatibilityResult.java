@@ -99,10 +99,10 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 			// Stored colors are decimal int strings, e.g. "-16777216" parses to 0xFF000000, opaque
 			// black. A value that does not parse throws here and skips the rest of the theme
 			// setup; styling already applied stays.
-			if (FlagPrefs.getBoolean(WomanCompatibilityResult.this, PrefKeys.customThemeKey)) {
+			if (FlagPrefs.getFlag(WomanCompatibilityResult.this, PrefKeys.themeColorStatusKey)) {
 
-				String color1 = PrefStore.getString(PrefKeys.primaryColorKey, this);
-				String color2 = PrefStore.getString(PrefKeys.backgroundColorKey, this);
+				String color1 = PrefStore.loadString(PrefKeys.themeColorKey, this);
+				String color2 = PrefStore.loadString(PrefKeys.themeDarkerKey, this);
 
 				getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Integer.parseInt(color1)));
 

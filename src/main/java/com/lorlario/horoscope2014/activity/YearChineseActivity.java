@@ -70,10 +70,10 @@ public class YearChineseActivity extends ActionBarActivity {
 		try {
 			// Colors are stored as decimal int strings. A value that does not parse aborts the
 			// remaining theme steps, but the screen still opens with whatever was applied so far.
-			if (FlagPrefs.getBoolean(YearChineseActivity.this, PrefKeys.customThemeKey)) {
+			if (FlagPrefs.getFlag(YearChineseActivity.this, PrefKeys.themeColorStatusKey)) {
 
-				String color1 = PrefStore.getString(PrefKeys.primaryColorKey, this);
-				String color2 = PrefStore.getString(PrefKeys.backgroundColorKey, this);
+				String color1 = PrefStore.loadString(PrefKeys.themeColorKey, this);
+				String color2 = PrefStore.loadString(PrefKeys.themeDarkerKey, this);
 
 				// This relies on setSupportActionBar having already run above.
 				getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Integer.parseInt(color1)));

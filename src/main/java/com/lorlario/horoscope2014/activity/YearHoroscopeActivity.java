@@ -194,9 +194,9 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		// separated by a near-blank line.
 		if (zodiacSign.equalsIgnoreCase("aries")) {
 			imagee.setImageResource(R.drawable.aries);
-			// The date range line comes from the static ZodiacDates.YearlyDesc using the same sign
+			// The date range line comes from the static ZodiacDates.getDateRange using the same sign
 			// string as the match.
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_aries);
 			headingView.setText(yearlyTexts[0].toString());
@@ -213,7 +213,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("taurus")) {
 			imagee.setImageResource(R.drawable.taurus);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_taurus);
 			headingView.setText(yearlyTexts[0].toString());
@@ -230,7 +230,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("gemini")) {
 			imagee.setImageResource(R.drawable.gemini);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_gemini);
 			headingView.setText(yearlyTexts[0].toString());
@@ -249,7 +249,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 
 		if (zodiacSign.equalsIgnoreCase("cancer")) {
 			imagee.setImageResource(R.drawable.cancer);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_cancer);
 			headingView.setText(yearlyTexts[0].toString());
@@ -266,7 +266,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("leo")) {
 			imagee.setImageResource(R.drawable.leo);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(R.array.sign_yearly_leo);
 			headingView.setText(yearlyTexts[0].toString());
 
@@ -282,7 +282,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("virgo")) {
 			imagee.setImageResource(R.drawable.virgo);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_virgo);
 			headingView.setText(yearlyTexts[0].toString());
@@ -299,7 +299,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("libra")) {
 			imagee.setImageResource(R.drawable.libra);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_libra);
 			headingView.setText(yearlyTexts[0].toString());
@@ -316,7 +316,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("scorpio")) {
 			imagee.setImageResource(R.drawable.scorpio);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_scorpio);
 			headingView.setText(yearlyTexts[0].toString());
@@ -334,7 +334,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("sagittarius")) {
 			imagee.setImageResource(R.drawable.sagittarius);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_sagittarius);
 			headingView.setText(yearlyTexts[0].toString());
@@ -351,7 +351,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("capricorn")) {
 			imagee.setImageResource(R.drawable.capricorn);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_capricorn);
 			headingView.setText(yearlyTexts[0].toString());
@@ -368,7 +368,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("aquarius")) {
 			imagee.setImageResource(R.drawable.aquarius);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_aquarius);
 			headingView.setText(yearlyTexts[0].toString());
@@ -385,7 +385,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 		}
 		if (zodiacSign.equalsIgnoreCase("pisces")) {
 			imagee.setImageResource(R.drawable.pisces);
-			date1.setText(ZodiacDates.YearlyDesc(zodiacSign));
+			date1.setText(ZodiacDates.getDateRange(zodiacSign));
 			yearlyTexts = getResources().getStringArray(
 					R.array.sign_yearly_pisces);
 			headingView.setText(yearlyTexts[0].toString());

@@ -197,7 +197,7 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
 					alertDialog.setIcon(R.drawable.ic_launcher);
 
 					// Setting OK Button
-					alertDialog.setButton("OK", new NoInternetDialogListener(this));
+					alertDialog.setButton("OK", new ZodiacCompatibilityDialogListener(this));
 					// Showing Alert Message
 					alertDialog.show();
 				}else{

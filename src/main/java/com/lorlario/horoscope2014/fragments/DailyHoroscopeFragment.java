@@ -17,7 +17,7 @@ import com.lorlario.horoscope2014.common.AdStatusListener;
 /**
  * Static list of the twelve sign labels, styled white in MeriendaOne. It loads no feed data.
  */
-public final class DailyHoroscopeFragment3 extends BaseHoroscopeFragment{
+public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 	AdView adView;
 	public TextView textLeo;
 	public TextView textTaurus;

@@ -202,7 +202,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 			if (stream == null) {
 				return null;
 			}
-			myparser.setInput(stream, "UTF_8");
+			myparser.setInput(stream, "UTF-8");
 
 			// success is true only between <item> and </item>. Within an item, each known tag
 			// advances to its text and stores it, and a later item overwrites an earlier one.

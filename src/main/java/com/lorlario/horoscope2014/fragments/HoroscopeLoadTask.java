@@ -194,7 +194,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 			factory.setNamespaceAware(false);
 			XmlPullParser xpp = factory.newPullParser();
 
-			xpp.setInput(DailyHoroscopeFragment2.openStream(xmllink), "UTF_8");
+			xpp.setInput(DailyHoroscopeFragment2.openStream(xmllink), "UTF-8");
 
 
 			int eventType = xpp.getEventType();

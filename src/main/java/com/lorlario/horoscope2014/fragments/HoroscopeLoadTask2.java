@@ -174,7 +174,7 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 			XmlPullParser xpp = xmlParsingFactory.newPullParser();
 			xpp.setInput(
 					HoroscopeSignFragment.openStream(horoscopeDataFeedUrl),
-					"UTF_8");
+					"UTF-8");
 
 			// Inside an item, next() steps to the element's text before getText. Outside an item,
 			// getText is read at the start tag itself, which the pull API returns as null. An
