@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the ad library's banner AdView (the real ad service is not rebuilt here).
+ * It is an empty view; loading a request tells the listener that no ad came.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets the listener. */
+    public void a(AdListener adListener) {
+        listener = adListener;
+    }
+
+    /** Loads a request: no ad is served. */
+    public void a(AdRequest request) {
+        if (listener != null) {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    /** Resumes the view: nothing to resume without an ad. */
+    public void c() {
+    }
+}
