@@ -1,14 +1,14 @@
 /*
  * Stand-in for the ad library's banner AdView (the real ad service is not rebuilt here).
- * It is an empty view; loading a request tells the listener that no ad came.
+ * It is an empty frame that takes no room; loading a request tells the listener that no ad came.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public final class AdView extends View {
+public final class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
