@@ -7,14 +7,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class e_2 {
-    private String adUnitId;
-
     public e_2(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id: unused, as no ad is requested. */
     public void a(String unitId) {
-        adUnitId = unitId;
     }
 
     /** Loads a request: no ad is served. */
