@@ -275,7 +275,7 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
                 numerologyText.setText("Numerology : " + this.descriptions[0].toString());
                 break;
             }
-            // Any other result, for example 10, is shown as number 2 with the numerology_2 text.
+            // Any other result is shown as number 2 with the numerology_2 text.
             default: {
                 numberText.setText("2");
                 int i = R.array.numerology_2;
@@ -349,9 +349,11 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
             totalDigitsInts[i] = Integer.parseInt(totalDigitsString.substring(i, i + 1));
         }
 
-        // The total gets only one pass, so the result can exceed 9. For 9 September 1999, 28 + 9 =
-        // 37 gives 3 + 7 = 10.
+        // The total is folded while it has two digits, except 11 and 22. For 9 September 1999,
+        // 28 + 9 = 37 gives 3 + 7 = 10, then 1 + 0 = 1.
         int numerology = sumDigits(totalDigitsInts);
+        while (numerology > 9 && numerology != 11 && numerology != 22)
+            numerology = numerology / 10 + numerology % 10;
 
         return numerology;
 

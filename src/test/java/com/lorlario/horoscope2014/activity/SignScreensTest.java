@@ -111,12 +111,17 @@ public class SignScreensTest {
 				"day", "25", "month", "December", "year", "1990");
 		assertEquals("2", text(christmas, R.id.txt_number));
 		assertEquals("Numberology : " + two[0], text(christmas, R.id.textView5));
-		// 28 + (9+9 -> 18 -> 9) = 37 -> 10: no text of its own, shown as number 2
+		// 28 + (9+9 -> 18 -> 9) = 37 -> 10 -> 1
+		String[] one = res.getStringArray(R.array.numerology_1);
 		NumberologyByBirthActivity nines = open(NumberologyByBirthActivity.class,
 				"day", "9", "month", "september", "year", "1999");
-		assertEquals("2", text(nines, R.id.txt_number));
-		assertEquals("Numerology : " + two[0], text(nines, R.id.textView5));
-		assertEquals(two[1], text(nines, R.id.textView6));
+		assertEquals("1", text(nines, R.id.txt_number));
+		assertEquals("Numberology : " + one[0], text(nines, R.id.textView5));
+		assertEquals(one[1], text(nines, R.id.textView6));
+		// 28 + (9+1 -> 10 -> 1) = 29 -> 11, kept as its own number
+		NumberologyByBirthActivity eleven = open(NumberologyByBirthActivity.class,
+				"day", "9", "month", "January", "year", "1999");
+		assertEquals("11", text(eleven, R.id.txt_number));
 	}
 
 	@Test
