@@ -391,5 +391,20 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onClick(View v) {
+        if (v == shareButton) {
+            try {
+                // The message is the heading, a near-blank line, then the body. The subject is the
+                // heading followed by " Numberology".
+                String message = meaningText.getText().toString() + "\n \n"
+                        + detailText.getText().toString();
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, meaningText.getText() + " Numberology");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, message);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -125,6 +125,16 @@ public class SignScreensTest {
 	}
 
 	@Test
+	public void birthDateNumerologySharesTheShownNumbersTexts() {
+		NumberologyByBirthActivity birth = open(NumberologyByBirthActivity.class,
+				"day", "25", "month", "December", "year", "1990");
+		String[] texts = res.getStringArray(R.array.numerology_2);
+		Intent send = share(birth);
+		assertEquals(texts[0] + " Numberology", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(texts[0] + "\n \n" + texts[1], send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
 	public void openingAScreenSendsItsNameToTheTracker() {
 		ShadowLog.clear();
 		open(YearChineseActivity.class, "zodiacsign", "Rat");
