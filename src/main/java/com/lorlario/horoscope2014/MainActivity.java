@@ -1,6 +1,8 @@
 package com.lorlario.horoscope2014;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -49,6 +51,19 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar_actionbar));
+		try {
+			if (FlagPrefs.getFlag(this, PrefKeys.themeColorStatusKey)) {
+				int color = Integer.parseInt(PrefStore.loadString(PrefKeys.themeColorKey, this));
+				int darker = Integer.parseInt(PrefStore.loadString(PrefKeys.themeDarkerKey, this));
+				getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					getWindow().setStatusBarColor(darker);
+					getWindow().setNavigationBarColor(darker);
+				}
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 
 		signSpinner = (Spinner) findViewById(R.id.spinner_sign);
 		chineseSpinner = (Spinner) findViewById(R.id.spinner_chinese);

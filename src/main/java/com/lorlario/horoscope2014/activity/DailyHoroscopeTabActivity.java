@@ -1,6 +1,8 @@
 package com.lorlario.horoscope2014.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -10,6 +12,7 @@ import android.view.MenuItem;
 
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.R;
+import com.lorlario.horoscope2014.common.FlagPrefs;
 import com.lorlario.horoscope2014.common.PrefKeys;
 import com.lorlario.horoscope2014.common.PrefStore;
 
@@ -37,6 +40,20 @@ public class DailyHoroscopeTabActivity extends ActionBarActivity {
 		selectLangCode = PrefStore.loadString(PrefKeys.langSelectCodeKey, this);
 
 		TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+		try {
+			if (FlagPrefs.getFlag(this, PrefKeys.themeColorStatusKey)) {
+				int color = Integer.parseInt(PrefStore.loadString(PrefKeys.themeColorKey, this));
+				int darker = Integer.parseInt(PrefStore.loadString(PrefKeys.themeDarkerKey, this));
+				getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
+				tabs.setBackgroundColor(color);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					getWindow().setStatusBarColor(darker);
+					getWindow().setNavigationBarColor(darker);
+				}
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		for (String title : getResources().getStringArray(R.array.daily_tabs)) {
 			tabs.addTab(tabs.newTab().setText(title));
 		}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.FlagPrefs;
 import com.lorlario.horoscope2014.common.PrefKeys;
@@ -51,6 +52,8 @@ public class SettingActivityTest {
 
 		YearChineseActivity chinese = openChinese();
 		assertEquals(darker, ((ColorDrawable) chinese.findViewById(R.id.container).getBackground()).getColor());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(colour, ((ColorDrawable) home.findViewById(R.id.toolbar_actionbar).getBackground()).getColor());
 	}
 
 	@Test
