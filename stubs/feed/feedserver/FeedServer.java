@@ -115,8 +115,12 @@ public final class FeedServer {
                     horoscope(exchange, query, LocalDate.now());
                     break;
                 case "/freehoroscope_android/freehoroapp_yesterday.php":
-                case "/daily/yesterday.php":
                     horoscope(exchange, query, LocalDate.now().minusDays(1));
+                    break;
+                case "/daily/yesterday.php":
+                    // Read by the app's "2 Days Ago" page alone, which dates and shares it as
+                    // two days ago: the readings of the day before yesterday.
+                    horoscope(exchange, query, LocalDate.now().minusDays(2));
                     break;
                 case "/compatibilitymobile.php":
                     compatibility(exchange, query);

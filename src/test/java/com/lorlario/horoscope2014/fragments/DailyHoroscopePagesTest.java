@@ -2,6 +2,7 @@ package com.lorlario.horoscope2014.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +116,14 @@ public class DailyHoroscopePagesTest {
 	}
 
 	@Test
-	public void yesterdayPageShowsTheFeedsReading() throws Exception {
+	public void yesterdayPageShowsTheFeedsReadingOtherThanTwoDaysAgo() throws Exception {
 		openDaily();
 		selectTab(2);
-		loadedAndShared(page(DailyHoroscopeFragment2.class).getView(), YESTERDAY);
+		View yesterday = page(DailyHoroscopeFragment2.class).getView();
+		loadedAndShared(yesterday, YESTERDAY);
+		View twoDaysAgo = page(HoroscopeFragment.class).getView();
+		loadedAndShared(twoDaysAgo, DAILY);
+		assertNotEquals(text(twoDaysAgo, R.id.textView6), text(yesterday, R.id.textView6));
 	}
 
 	@Test
