@@ -217,7 +217,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 			bodyView.setText(numerologyTexts[1].toString());
 
-			titleView.setText("Numerology 2016y: "
+			titleView.setText("Numerology 2016: "
 					+ numerologyTexts[0].toString());
 		}
 		if (numerologyKey.equalsIgnoreCase("Six")) {
@@ -228,7 +228,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 			bodyView.setText(numerologyTexts[1].toString());
 
-			titleView.setText("Numerology 2016y: "
+			titleView.setText("Numerology 2016: "
 					+ numerologyTexts[0].toString());
 		}
 		if (numerologyKey.equalsIgnoreCase("Seven")) {

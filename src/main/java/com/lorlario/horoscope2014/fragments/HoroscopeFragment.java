@@ -340,7 +340,7 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, signName + " "
-						+ getFormattedDate() + "Horoscope");
+						+ getFormattedDate() + " Horoscope");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 				startActivity(Intent.createChooser(shareIntent, "Share via"));
 			} catch (Exception ex) {
