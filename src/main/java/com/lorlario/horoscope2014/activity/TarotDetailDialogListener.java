@@ -28,8 +28,8 @@ final class TarotDetailDialogListener implements View.OnClickListener {
 		dialog
 				.getWindow()
 				.setBackgroundDrawableResource(R.color.translucent_black);
-		// All three lists are read at the same cardId, so each must hold at least cardId + 1
-		// entries. Otherwise the lookup throws ArrayIndexOutOfBoundsException.
+		// The title and the three meaning lists are read at the same cardId, so each must hold at
+		// least cardId + 1 entries. Otherwise the lookup throws ArrayIndexOutOfBoundsException.
 		String [] wikipediasLinksArray = detailActivity.wikipediaLinks.toArray(new String [detailActivity.wikipediaLinks
 				.size()]);
 		
@@ -43,13 +43,14 @@ final class TarotDetailDialogListener implements View.OnClickListener {
 				.findViewById(R.id.txt_title);
 
 		
-		detailActivity.meaningView.setText(wikipediasLinksArray[detailActivity.cardId]);
+		detailActivity.meaningView.setText(detailActivity.cardTitles.get(detailActivity.cardId));
 		detailActivity.titleView = (TextView) dialog.findViewById(R.id.wikipedia);
-		detailActivity.titleView.setText(keywordsArray[detailActivity.cardId]);
+		detailActivity.titleView.setText(wikipediasLinksArray[detailActivity.cardId]);
 		detailActivity.subtitleView = (TextView) dialog
 				.findViewById(R.id.keywords);
-		detailActivity.subtitleView.setText(interpretationsArray[detailActivity.cardId]);
+		detailActivity.subtitleView.setText(keywordsArray[detailActivity.cardId]);
 		detailActivity.keywordsView = (TextView) dialog.findViewById(R.id.interp);
+		detailActivity.keywordsView.setText(interpretationsArray[detailActivity.cardId]);
 		// Sizes are in sp, so they follow the user's font-scale setting.
 		detailActivity.meaningView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 		detailActivity.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);

@@ -37,9 +37,12 @@ public class TarotDetailActivityTest {
 
 		tarot.findViewById(R.id.SingleView).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Suit of Wands", ((TextView) dialog.findViewById(R.id.txt_title)).getText());
+		assertEquals("Two of Wands", ((TextView) dialog.findViewById(R.id.txt_title)).getText());
+		assertEquals("Suit of Wands", ((TextView) dialog.findViewById(R.id.wikipedia)).getText());
 		assertEquals("planning, future vision, decisions, discovery",
-				((TextView) dialog.findViewById(R.id.wikipedia)).getText());
+				((TextView) dialog.findViewById(R.id.keywords)).getText());
+		assertEquals("You are looking beyond familiar ground. Make plans and decide where your ambition will lead.",
+				((TextView) dialog.findViewById(R.id.interp)).getText());
 	}
 
 	@Test
