@@ -381,7 +381,7 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
             // back stack.
             finish();
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
         }

@@ -52,7 +52,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 
 		// Back leaves this screen and starts MainActivity rather than only popping the stack.
 		Intent intent = new Intent(SettingActivity.this, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 
 		overridePendingTransition(R.anim.righttoleftanimreturn,
@@ -330,7 +330,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 			finish();
 
 			Intent intent = new Intent(SettingActivity.this, MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 
 			overridePendingTransition(R.anim.lefttorightanim,

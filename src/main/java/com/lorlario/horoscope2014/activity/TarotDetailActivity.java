@@ -320,7 +320,7 @@ public class TarotDetailActivity extends ActionBarActivity {
 			finish();
 			
 			Intent intent = new Intent(TarotDetailActivity.this, MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			
 			overridePendingTransition(R.anim.lefttorightanim, R.anim.righttoleftanim);

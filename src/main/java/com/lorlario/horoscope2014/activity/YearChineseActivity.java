@@ -332,7 +332,7 @@ public class YearChineseActivity extends ActionBarActivity {
 			YearChineseActivity.this.finish();
 			Intent dialogIntent = new Intent(YearChineseActivity.this,
 					MainActivity.class);
-			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//32768
+			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(dialogIntent);
 			overridePendingTransition(R.anim.righttoleftanimreturn,
 					R.anim.lefttorightanimreturn);

@@ -323,7 +323,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 			Intent intent = new Intent(YearNumerologyDeatilActivity.this,
 					MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			overridePendingTransition(R.anim.righttoleftanimreturn,
 					R.anim.lefttorightanimreturn);

@@ -348,7 +348,7 @@ public class YearPredictionActivity extends ActionBarActivity {
 			if (id == android.R.id.home) {
 				finish ();
 				Intent intent = new Intent(this,MainActivity.class);
-		        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		       
 		        startActivity(intent);
 

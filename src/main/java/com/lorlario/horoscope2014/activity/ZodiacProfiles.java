@@ -431,7 +431,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
             case android.R.id.home:
                 finish();
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
                 returnVal = super.onOptionsItemSelected(item);

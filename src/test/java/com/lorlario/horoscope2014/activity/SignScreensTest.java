@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.TextView;
 
+import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.R;
 
 import org.junit.Test;
@@ -132,6 +133,20 @@ public class SignScreensTest {
 		Intent send = share(birth);
 		assertEquals(texts[0] + " Numberology", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(texts[0] + "\n \n" + texts[1], send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void upStartsHomeInANewClearedTask() {
+		Activity[] screens = { open(YearHoroscopeActivity.class, "zodiacsign", "Aries"),
+				open(YearNumerologyDeatilActivity.class, "numberology", "One"),
+				open(ZodiacProfiles.class, "zodiacsign", "Aries") };
+		int newClearedTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		for (Activity screen : screens) {
+			shadowOf(screen).clickMenuItem(android.R.id.home);
+			Intent home = shadowOf(screen).getNextStartedActivity();
+			assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+			assertEquals(newClearedTask, home.getFlags() & newClearedTask);
+		}
 	}
 
 	@Test
