@@ -255,7 +255,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 		ShapeDrawable unselected = new ShapeDrawable(new RectShape());
 		unselected.getPaint().setColor(color);
 
-		unselected.getPaint().setShadowLayer(20, 5, 5, R.color.black);
+		unselected.getPaint().setShadowLayer(20, 5, 5, Color.BLACK);
 		unselected.getPaint().setStrokeWidth(20);
 
 		ShapeDrawable selected = new ShapeDrawable(new RectShape());

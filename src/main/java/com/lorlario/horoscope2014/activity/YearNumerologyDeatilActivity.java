@@ -182,7 +182,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 			bodyView.setText(numerologyTexts[1].toString());
 
-			titleView.setText("Numberology 2016: "
+			titleView.setText("Numerology 2016: "
 					+ numerologyTexts[0].toString());
 
 		}
