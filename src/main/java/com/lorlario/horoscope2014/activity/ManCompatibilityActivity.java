@@ -46,7 +46,7 @@ public class ManCompatibilityActivity extends ActionBarActivity implements
 	public void onBackPressed() {
 		finish();
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		overridePendingTransition(R.anim.righttoleftanimreturn,
 				R.anim.lefttorightanimreturn);

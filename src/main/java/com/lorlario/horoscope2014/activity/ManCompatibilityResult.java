@@ -213,7 +213,7 @@ public class ManCompatibilityResult extends ActionBarActivity {
             // through the back stack.
             finish();
             Intent intent = new Intent(this, ManCompatibilityActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
         }

@@ -68,7 +68,7 @@ public class WomanCompatibilityActivity extends ActionBarActivity implements
 		finish();
 
 		Intent intent = new Intent(WomanCompatibilityActivity.this, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 
 		overridePendingTransition(R.anim.righttoleftanimreturn,
@@ -229,7 +229,7 @@ public class WomanCompatibilityActivity extends ActionBarActivity implements
 			finish();
 
 			Intent intent = new Intent(WomanCompatibilityActivity.this, MainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 
 			overridePendingTransition(R.anim.righttoleftanimreturn,

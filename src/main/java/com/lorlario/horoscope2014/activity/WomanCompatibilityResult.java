@@ -258,7 +258,7 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 
 			Intent dialogIntent = new Intent(WomanCompatibilityResult.this,
 					WomanCompatibilityActivity.class);
-			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);// 32768
+			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(dialogIntent);
 			overridePendingTransition(R.anim.righttoleftanimreturn,
 					R.anim.lefttorightanimreturn);

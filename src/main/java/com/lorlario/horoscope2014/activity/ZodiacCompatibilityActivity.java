@@ -81,7 +81,7 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
 		// finish() comes before startActivity, so this screen is gone once MainActivity is shown.
 		finish();
         Intent intent = new Intent(this,MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
 		super.onBackPressed();
@@ -228,7 +228,7 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
 			if (id == android.R.id.home) {
 				finish ();
 				Intent intent = new Intent(this,MainActivity.class);
-		        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		        startActivity(intent);
 		        
 		        overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);

@@ -202,7 +202,7 @@ public class ZodiacCompatibilityResult extends ActionBarActivity {
             case android.R.id.home:
                 finish();
                 Intent intent = new Intent(this,ZodiacCompatibilityActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
                 break;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlario.horoscope2014.FeedStandIn;
+import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.R;
 
 import org.junit.Test;
@@ -43,6 +44,14 @@ public class CompatibilityPickersTest {
 		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
+	/** Checks that from started screen next, in a new task cleared of the old screens. */
+	private static void startsInNewClearedTask(Activity from, Class<?> screen) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		int newClearedTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(newClearedTask, started.getFlags() & newClearedTask);
+	}
+
 	@Test
 	public void womanPickerTakesTheWomansSignFirst() {
 		WomanCompatibilityActivity picker = Robolectric.buildActivity(WomanCompatibilityActivity.class).setup().get();
@@ -61,6 +70,11 @@ public class CompatibilityPickersTest {
 		assertEquals(texts[2], text(result, R.id.txt_elements));
 		assertEquals(texts[7], text(result, R.id.txt_finalscore));
 		assertEquals(R.drawable.leo, shownResource(result, R.id.getcomp2_sign2));
+
+		shadowOf(result).clickMenuItem(android.R.id.home);
+		startsInNewClearedTask(result, WomanCompatibilityActivity.class);
+		picker.onBackPressed();
+		startsInNewClearedTask(picker, MainActivity.class);
 	}
 
 	@Test
