@@ -128,6 +128,11 @@ public class ManCompatibilityResult extends ActionBarActivity {
         // screen must have filled them before this one starts.
         manSign = ManCompatibilityActivity.manSign;
         womanSign = ManCompatibilityActivity.womanSign;
+        // A process restarted on this screen has no picks: go back to the picker.
+        if (manSign == null || ManCompatibilityActivity.firstSignImage == null) {
+            finish();
+            return;
+        }
         firstSignImage.setImageDrawable(ManCompatibilityActivity.firstSignImage.getDrawable());
         secondSignImage.setImageDrawable(ManCompatibilityActivity.secondSignImage.getDrawable());
 

@@ -160,6 +160,11 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 
 		firstSign = WomanCompatibilityActivity.selectedSign1;
 		secondSign = WomanCompatibilityActivity.selectedSign2;
+		// A process restarted on this screen has no picks: go back to the picker.
+		if (firstSign == null || WomanCompatibilityActivity.sign1View == null) {
+			finish();
+			return;
+		}
 
 		signImage1.setImageDrawable(WomanCompatibilityActivity.sign1View
 				.getDrawable());

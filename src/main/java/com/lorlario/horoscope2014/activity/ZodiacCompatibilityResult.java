@@ -144,9 +144,14 @@ public class ZodiacCompatibilityResult extends ActionBarActivity {
         sign2Image = (ImageView) findViewById(R.id.getcomp2_sign2);
 
 
-         // If either static tag is null, toUpperCase below throws.
+         // Both static tags are null in a process restarted on this screen, which then goes back
+         // to the picker.
          sign1Name = ZodiacCompatibilityActivity.firstSignTag;
          sign2Name = ZodiacCompatibilityActivity.selectedSignTag;
+        if (sign1Name == null || ZodiacCompatibilityActivity.firstSignView == null) {
+            finish();
+            return;
+        }
         sign1Image.setImageDrawable(ZodiacCompatibilityActivity.firstSignView.getDrawable());
         sign2Image.setImageDrawable(ZodiacCompatibilityActivity.secondSignView.getDrawable());
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,24 @@ public class CompatibilityPickersTest {
 		startsInNewClearedTask(result, WomanCompatibilityActivity.class);
 		picker.onBackPressed();
 		startsInNewClearedTask(picker, MainActivity.class);
+	}
+
+	@Test
+	public void resultScreensOfARestartedProcessCloseInsteadOfCrashing() {
+		// a process restarted on a result screen: the pickers' static fields are empty
+		WomanCompatibilityActivity.sign1View = WomanCompatibilityActivity.sign2View = null;
+		WomanCompatibilityActivity.selectedSign1 = WomanCompatibilityActivity.selectedSign2 = null;
+		ManCompatibilityActivity.firstSignImage = ManCompatibilityActivity.secondSignImage = null;
+		ManCompatibilityActivity.manSign = ManCompatibilityActivity.womanSign = null;
+		ZodiacCompatibilityActivity.firstSignView = ZodiacCompatibilityActivity.secondSignView = null;
+		ZodiacCompatibilityActivity.firstSignTag = ZodiacCompatibilityActivity.selectedSignTag = null;
+
+		assertTrue(Robolectric.buildActivity(WomanCompatibilityResult.class).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(ManCompatibilityResult.class).setup().get().isFinishing());
+		Intent zodiac = new Intent(RuntimeEnvironment.getApplication(), ZodiacCompatibilityResult.class)
+				.putExtra("zodiacsign", "leo").putExtra("zodiacsign2", "aries")
+				.putExtra("content1List", "<p>Leo and Aries</p>");
+		assertTrue(Robolectric.buildActivity(ZodiacCompatibilityResult.class, zodiac).setup().get().isFinishing());
 	}
 
 	@Test
