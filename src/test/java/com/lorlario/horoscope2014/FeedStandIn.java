@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -14,16 +16,23 @@ import feedserver.FeedServer;
 /** Test helper: the feed stand-in on port 80, and waiting for the app's background loads. */
 public final class FeedStandIn {
 	private static boolean started;
+	private static HttpServer server;
 
 	public static synchronized void start() throws Exception {
 		if (!started) {
 			try {
-				FeedServer.start(80);
+				server = FeedServer.start(80);
 			} catch (BindException alreadyRunning) {
 				// started by an earlier sandbox of this JVM
 			}
 			started = true;
 		}
+	}
+
+	/** Stops the stand-in, as a feed that cannot be reached; start() brings it back. */
+	public static synchronized void stop() {
+		server.stop(0);
+		started = false;
 	}
 
 	/** The text of the first element named tag in the feed's answer at url. */

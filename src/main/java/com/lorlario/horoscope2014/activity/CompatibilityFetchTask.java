@@ -3,6 +3,7 @@ package com.lorlario.horoscope2014.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.progress.ProgressHud;
@@ -22,6 +23,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 	final ZodiacCompatibilityActivity activity;
+	/** Set once the pair's text has been read. */
+	private boolean fetched;
 
 	CompatibilityFetchTask(ZodiacCompatibilityActivity zodiacCompatibilityActivity) {
 		activity = zodiacCompatibilityActivity;
@@ -34,8 +37,8 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the UI thread after the fetch, even if the fetch failed. In that case signTag keeps
-	 * whatever value it held before.
+	 * Runs on the UI thread after the fetch, even if the fetch failed. In that case it says so and
+	 * opens no result.
 	 */
 	@Override
 	protected final void onPostExecute(Void result) {
@@ -46,6 +49,11 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 				activity.signSelector.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (!fetched) {
+			Toast.makeText(activity, "Could not get the compatibility. Please try again.",
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 		Intent intent = new Intent(activity, ZodiacCompatibilityResult.class);
 		intent
@@ -88,7 +96,7 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Reads the whole body as ISO-8859-1 and appends "\n" after every line, so a non-empty result
-	 * always ends in a newline. Any exception leaves signTag unchanged.
+	 * always ends in a newline. Any exception leaves signTag unchanged and fetched unset.
 	 */
 	private Void fetchCompatibility() {
 		InputStream is = null;
@@ -114,12 +122,19 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 				answerbuilder.append(answerline + "\n");
 			}
 			activity.signTag = answerbuilder.toString();
+			fetched = true;
 			Log.e("resString",
 					ZodiacCompatibilityActivity.firstSignTag + " Compatibility With "
 							+ ZodiacCompatibilityActivity.selectedSignTag);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return null;

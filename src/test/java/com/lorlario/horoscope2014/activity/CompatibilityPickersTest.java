@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilityPickersTest {
@@ -127,6 +128,21 @@ public class CompatibilityPickersTest {
 		String shown = text(result, R.id.compdatadesc);
 		assertTrue(shown, shown.startsWith("Leo and Aries"));
 		assertTrue(shown, !shown.contains("<"));
+	}
+
+	@Test
+	public void zodiacPickerWithTheFeedUnreachableSaysSoAndOpensNoResult() throws Exception {
+		FeedStandIn.stop();
+		try {
+			ZodiacCompatibilityActivity picker = Robolectric.buildActivity(ZodiacCompatibilityActivity.class).setup().get();
+			pick(picker, "leo");
+			pick(picker, "aries");
+			FeedStandIn.waitFor(() -> !picker.signSelector.isShowing());
+			assertEquals("Could not get the compatibility. Please try again.", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(picker).getNextStartedActivity());
+		} finally {
+			FeedStandIn.start();
+		}
 	}
 
 	@Test
