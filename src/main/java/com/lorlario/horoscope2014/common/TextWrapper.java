@@ -28,6 +28,9 @@ public final class TextWrapper {
 		// The text is split on single whitespace characters. Each gap between two spaces yields an
 		// empty chunk that still counts one consumed character.
 		String[] chunks=text.split("\\s");
+		// Whitespace alone gives no chunks: like empty text, it fits whole with nothing to show.
+		if(chunks.length==0)
+			return new Object[]{"",Float.MIN_VALUE,text.length()};
 		chunkIteration:
 			for(String s:chunks){
 				String word=s;

@@ -26,6 +26,9 @@ public class TextWrapperTest {
 		// 70 - "hello"(50) - space(10) leaves 10 before "world"(50): room after "hello " is 20
 		assertArrayEquals(new Object[] { "hello ", 20f, 6 },
 				TextWrapper.wrapText("hello world", TEN_WIDE, 10, 70, false, null));
+		// whitespace alone fits whole, with nothing to show
+		assertArrayEquals(new Object[] { "", Float.MIN_VALUE, 3 },
+				TextWrapper.wrapText("   ", TEN_WIDE, 10, 70, false, null));
 	}
 
 	@Test
