@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -29,6 +30,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 
 	final HoroscopeFragment fragment;
+	/** Set once the whole feed has been read. */
+	private boolean loaded;
 
 	HoroscopeFetchTask(HoroscopeFragment paramHoroscopeFragment) {
 		fragment = paramHoroscopeFragment;
@@ -54,6 +57,11 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 		// Everything below is one try block. If the fragment has been detached, getActivity() is
 		// null, the exception is logged, and the remaining views are left untouched.
 		try {
+			if (!loaded) {
+				Toast.makeText(fragment.getActivity(), "Could not load the horoscope. Please try again.",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			fragment.dateView = (TextView) fragment.rootView
 					.findViewById(R.id.textView1);
@@ -180,6 +188,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 		XmlPullParser myparser;
 		URL sourceUrl;
 		boolean success = false;
+		InputStream stream = null;
 		try {
 			// Without the language flag, fragment.lang keeps whatever value it already had.
 			if (FlagPrefs.getFlag(fragment.getActivity(),
@@ -197,7 +206,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 			factory.setNamespaceAware(false);
 
 			myparser = factory.newPullParser();
-			InputStream stream = HoroscopeFragment.openUrlStream(sourceUrl);
+			stream = HoroscopeFragment.openUrlStream(sourceUrl);
 			// no stream means the request failed, so there is nothing to parse
 			if (stream == null) {
 				return null;
@@ -265,6 +274,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 				// following event.
 				event = myparser.next();
 			}
+			loaded = true;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 
@@ -274,6 +284,13 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return null;

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -13,6 +14,7 @@ import com.lorlario.horoscope2014.common.PrefStore;
 import com.lorlario.horoscope2014.progress.ProgressHud;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -28,6 +30,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 
 	private final DailyHoroscopeFragment2 fragment;
+	/** Set once the whole feed has been read. */
+	private boolean loaded;
 
 	/**
 	 * @param dailyHoroscopeFragment2
@@ -65,6 +69,11 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		
 		// Assumes the fragment is still attached when the load completes. getActivity() is used
 		// below to load the font assets.
+		if (!loaded) {
+			Toast.makeText(fragment.getActivity(), "Could not load the horoscope. Please try again.",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		fragment.dateView = (TextView) fragment.rootView.findViewById(R.id.textView1);
 		fragment.dateView.setText(DailyHoroscopeFragment2.getYesterdayDate());
 
@@ -175,7 +184,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		System.setProperty("http.keepAlive", "false");
 		fragment.permitAllThreadPolicy();
 
-
+		InputStream stream = null;
 		try {
 
 			// When the flag is off, language keeps whatever value it already holds, which starts
@@ -194,7 +203,12 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 			factory.setNamespaceAware(false);
 			XmlPullParser xpp = factory.newPullParser();
 
-			xpp.setInput(DailyHoroscopeFragment2.openStream(xmllink), "UTF-8");
+			stream = DailyHoroscopeFragment2.openStream(xmllink);
+			// no stream means the request failed, so there is nothing to parse
+			if (stream == null) {
+				return null;
+			}
+			xpp.setInput(stream, "UTF-8");
 
 
 			int eventType = xpp.getEventType();
@@ -329,6 +343,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 
 				eventType = xpp.next();
 			}
+			loaded = true;
 
 
 		}
@@ -338,7 +353,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		{
 
 			// On any failure the fields keep their earlier values. onPostExecute still runs and
-			// displays them.
+			// says that the load failed.
 			e.printStackTrace();
 		}
 		catch (XmlPullParserException e1) 
@@ -350,6 +365,18 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		{
 
 			e2.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (stream != null)
+					stream.close();
+			}
+			catch (IOException e3)
+			{
+				e3.printStackTrace();
+			}
 		}
 
 		return null;

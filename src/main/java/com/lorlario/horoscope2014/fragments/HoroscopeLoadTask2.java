@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.PrefKeys;
@@ -13,6 +14,7 @@ import com.lorlario.horoscope2014.common.FlagPrefs;
 import com.lorlario.horoscope2014.progress.ProgressHud;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -26,6 +28,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 	final HoroscopeSignFragment fragment;
+	/** Set once the whole feed has been read. */
+	private boolean loaded;
 
 	HoroscopeLoadTask2(HoroscopeSignFragment paramDailyHoroscope1Fragment) {
 		this.fragment = paramDailyHoroscope1Fragment;
@@ -45,6 +49,11 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 				fragment.progressDialog.dismiss();
 		} catch (Exception localException) {
 			localException.printStackTrace();
+		}
+		if (!loaded) {
+			Toast.makeText(fragment.getActivity(), "Could not load the horoscope. Please try again.",
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		// Views are looked up again on every run, and each reading view is made visible here.
@@ -161,6 +170,7 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 		}
 		
 		URL horoscopeDataFeedUrl;
+		InputStream stream = null;
 		try {
 			// signName and langCode go into the query unencoded, so they must already be URL-safe.
 			horoscopeDataFeedUrl = new URL(
@@ -172,9 +182,12 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 					.newInstance();
 			xmlParsingFactory.setNamespaceAware(false);
 			XmlPullParser xpp = xmlParsingFactory.newPullParser();
-			xpp.setInput(
-					HoroscopeSignFragment.openStream(horoscopeDataFeedUrl),
-					"UTF-8");
+			stream = HoroscopeSignFragment.openStream(horoscopeDataFeedUrl);
+			// no stream means the request failed, so there is nothing to parse
+			if (stream == null) {
+				return null;
+			}
+			xpp.setInput(stream, "UTF-8");
 
 			// Inside an item, next() steps to the element's text before getText. Outside an item,
 			// getText is read at the start tag itself, which the pull API returns as null. An
@@ -234,6 +247,7 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 
 				eventType = xpp.next(); // move to next element
 			}
+			loaded = true;
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -241,6 +255,13 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return null;

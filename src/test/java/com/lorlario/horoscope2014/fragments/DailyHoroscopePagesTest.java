@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyHoroscopePagesTest {
@@ -145,6 +146,25 @@ public class DailyHoroscopePagesTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(page(HoroscopeSignFragment.class).decanate1);
 		assertEquals(View.GONE, page(HoroscopeFragment.class).getView().findViewById(R.id.imgshare).getVisibility());
+	}
+
+	@Test
+	public void unreachableFeedLeavesEachPageEmptyAndSaysSo() throws Exception {
+		FeedStandIn.stop();
+		try {
+			openDaily();
+			selectTab(2);
+			View[] pages = { page(HoroscopeFragment.class).getView(),
+					page(DailyHoroscopeFragment2.class).getView(), page(HoroscopeSignFragment.class).getView() };
+			FeedStandIn.waitFor(() -> ShadowToast.shownToastCount() == 3);
+			assertEquals("Could not load the horoscope. Please try again.", ShadowToast.getTextOfLatestToast());
+			for (View page : pages) {
+				assertEquals(View.GONE, page.findViewById(R.id.imgshare).getVisibility());
+				assertEquals(View.GONE, page.findViewById(R.id.textView6).getVisibility());
+			}
+		} finally {
+			FeedStandIn.start();
+		}
 	}
 
 	@Test
