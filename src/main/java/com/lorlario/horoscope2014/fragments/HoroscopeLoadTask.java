@@ -66,9 +66,9 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		}
 
 
-		
-		// Assumes the fragment is still attached when the load completes. getActivity() is used
-		// below to load the font assets.
+		// A fragment that left its screen before the load finished has no activity to show it in.
+		if (fragment.getActivity() == null)
+			return;
 		if (!loaded) {
 			Toast.makeText(fragment.getActivity(), "Could not load the horoscope. Please try again.",
 					Toast.LENGTH_LONG).show();

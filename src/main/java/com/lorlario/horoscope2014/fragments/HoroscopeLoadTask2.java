@@ -50,6 +50,9 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
+		// A fragment that left its screen before the load finished has no activity to show it in.
+		if (fragment.getActivity() == null)
+			return;
 		if (!loaded) {
 			Toast.makeText(fragment.getActivity(), "Could not load the horoscope. Please try again.",
 					Toast.LENGTH_LONG).show();

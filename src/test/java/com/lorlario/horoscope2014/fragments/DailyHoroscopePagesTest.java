@@ -28,9 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyHoroscopePagesTest {
@@ -165,6 +170,24 @@ public class DailyHoroscopePagesTest {
 		} finally {
 			FeedStandIn.start();
 		}
+	}
+
+	@Test
+	public void pagesClosedBeforeTheirLoadEndsLeaveIt() throws Exception {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		home.findViewById(R.id.btn_daily).performClick();
+		ActivityController<DailyHoroscopeTabActivity> screen = Robolectric.buildActivity(
+				DailyHoroscopeTabActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		tabs = screen.get();
+		selectTab(2);
+		ProgressHud yesterday = page(DailyHoroscopeFragment2.class).progressDialog;
+		ProgressHud today = page(HoroscopeSignFragment.class).progressDialog;
+		for (Runnable load : loads) {
+			load.run();
+		}
+		screen.pause().stop().destroy();
+		FeedStandIn.waitFor(() -> !yesterday.isShowing() && !today.isShowing());
 	}
 
 	@Test
