@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -96,9 +96,9 @@ public class ManCompatibilityActivity extends ActionBarActivity implements
 		firstSignImage.setOnClickListener(this);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 	}
 
 	@Override

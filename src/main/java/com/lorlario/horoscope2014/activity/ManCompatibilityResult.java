@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
@@ -118,9 +118,9 @@ public class ManCompatibilityResult extends ActionBarActivity {
         }
 
         adView = (AdView) this.findViewById(R.id.adView);
-        adView.a(new AdStatusListener(this));
-        adView.a(new c_2().a());
-        adView.c();
+        adView.setAdListener(new AdStatusListener(this));
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.resume();
 
         firstSignImage = (ImageView) findViewById(R.id.getcomp1_sign1);
         secondSignImage = (ImageView) findViewById(R.id.getcomp2_sign2);

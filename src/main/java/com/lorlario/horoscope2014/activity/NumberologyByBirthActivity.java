@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -111,9 +111,9 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
 
         adView = (AdView) this.findViewById(R.id.adView);
-        adView.a(new AdStatusListener(this));
-        adView.a(new c_2().a());
-        adView.c();
+        adView.setAdListener(new AdStatusListener(this));
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.resume();
 
         Intent intent = getIntent();
         // All three extras must be present. Day and year must be decimal strings, since parseInt

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -78,15 +78,15 @@ public class TarotDetailActivity extends ActionBarActivity {
 	private AdView adView;
 
 	/** Interstitial ad shown on back press. */
-	private e_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	int cardId;
 
 	@Override
 	public void onBackPressed() {
 
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 		
 		super.onBackPressed();
@@ -108,9 +108,9 @@ public class TarotDetailActivity extends ActionBarActivity {
 		PrefStore preferenceStorage = new PrefStore();
 		
 		/*Code for initialize interstitial ad*/
-		interstitialAd = new e_2(this);
-		interstitialAd.a(getResources().getString(R.string.big_ad_unit_id));
-		interstitialAd.a(new c_2().a());
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.big_ad_unit_id));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		
 		/*Activity background color theme application condition*/
 		try {
@@ -158,9 +158,9 @@ public class TarotDetailActivity extends ActionBarActivity {
 		 * add ad to activity
 		 */
 		adView = (AdView) this.findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 		
 		
 		Bundle bundle = getIntent().getExtras();

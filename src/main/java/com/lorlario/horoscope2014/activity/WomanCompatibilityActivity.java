@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -164,9 +164,9 @@ public class WomanCompatibilityActivity extends ActionBarActivity implements
 		 * add ad to activity
 		 */
 		adView = (AdView) this.findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 	}
 	

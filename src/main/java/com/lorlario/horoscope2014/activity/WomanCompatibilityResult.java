@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
@@ -53,7 +53,7 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 	/** The view to show the ad. */
 	private AdView adView;
 	private Toolbar toolbar;
-	private e_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	@Override
 	public void onBackPressed() {
@@ -74,10 +74,10 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 		setContentView(R.layout.activity_man_compatibility_result);
 		
 		   // Created before any menu handling, since the up action below uses interstitialAd.
-		   interstitialAd = new e_2(this);
-		   interstitialAd.a(getResources().getString(
+		   interstitialAd = new InterstitialAd(this);
+		   interstitialAd.setAdUnitId(getResources().getString(
 		   R.string.big_ad_unit_id));
-		   interstitialAd.a(new c_2().a());
+		   interstitialAd.loadAd(new AdRequest.Builder().build());
 		
 
 		contentLayout = (LinearLayout) findViewById(R.id.ll_box);
@@ -151,9 +151,9 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 		}
 
 		adView = (AdView) findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 		signImage1 = (ImageView) findViewById(R.id.getcomp1_sign1);
 		signImage2 = (ImageView) findViewById(R.id.getcomp2_sign2);
@@ -270,8 +270,8 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 
 			// Runs after startActivity, so it happens while the restarted selection screen is
 			// opening.
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 
 		}

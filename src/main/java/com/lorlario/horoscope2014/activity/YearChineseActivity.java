@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -127,10 +127,10 @@ public class YearChineseActivity extends ActionBarActivity {
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
 
 		adView = (AdView) findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
+		adView.setAdListener(new AdStatusListener(this));
 		/* Load an ad request to display a new ad. */
-		adView.a(new c_2().a());
-		adView.c();
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 		// The extra must be present: Log.e and the equalsIgnoreCase checks below both fail on
 		// null.

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -144,9 +144,9 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 
 		// Look up the AdView as a resource and load a request.
 		adView = (AdView) this.findViewById(R.id.adView);
-		adView.a(new AdStatusListener(this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 		// A missing extra leaves zodiacSign null, and the comparisons below then throw
 		// NullPointerException.

@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -137,9 +137,9 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 				// Look up the AdView as a resource and load a request.
 				adView = (AdView) this.findViewById(R.id.adView);
-				adView.a(new AdStatusListener(this));
-				adView.a(new c_2().a());
-				adView.c();
+				adView.setAdListener(new AdStatusListener(this));
+				adView.loadAd(new AdRequest.Builder().build());
+				adView.resume();
 
 		// A missing extra leaves numerologyKey null, and the comparisons below throw
 		// NullPointerException.

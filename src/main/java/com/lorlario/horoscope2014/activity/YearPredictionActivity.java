@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
@@ -48,7 +48,7 @@ public class YearPredictionActivity extends ActionBarActivity {
 	
 	private AdView adView;
 
-	private e_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	ZodiacDates signTextProvider;
 	PrefKeys keys;
@@ -59,8 +59,8 @@ public class YearPredictionActivity extends ActionBarActivity {
 		super.onResume();
 		// This runs on every resume, not only the first. The check and the call repeat each time
 		// the screen comes back to the front.
-		if(interstitialAd.a()){
-			interstitialAd.b();
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
 		}
 	 	MyApplication.getInstance().trackScreenView("YearPredictionActivity screen");
 	}
@@ -85,9 +85,9 @@ public class YearPredictionActivity extends ActionBarActivity {
 		signTextProvider=new ZodiacDates();
 		// This must be assigned here because onResume, which runs after onCreate, reads
 		// interstitialAd without a null check.
-		interstitialAd  = new e_2(this);
-        interstitialAd.a(getResources().getString(R.string.big_ad_unit_id));
-		interstitialAd.a(new c_2().a());
+		interstitialAd  = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.big_ad_unit_id));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		
 		
 		rootLayout = (RelativeLayout) findViewById(R.id.ll);
@@ -148,9 +148,9 @@ public class YearPredictionActivity extends ActionBarActivity {
 
 		//create the adRequest to AdMob
 		adView = (AdView)findViewById(R.id.adView);
-		adView.a(new AdStatusListener(YearPredictionActivity.this));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(YearPredictionActivity.this));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 		// If the extra is missing, the equalsIgnoreCase calls below throw. Matching ignores case,
 		// so "Aries" and "ARIES" both work.
@@ -355,8 +355,8 @@ public class YearPredictionActivity extends ActionBarActivity {
                 overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);
 				// This is checked again here because Up leaves the screen without passing through
 				// onBackPressed.
-				if(interstitialAd.a()){
-					interstitialAd.b();
+				if(interstitialAd.isLoaded()){
+					interstitialAd.show();
 				}
 			}
 		}

@@ -134,11 +134,11 @@ public class ZodiacCompatibilityResult extends ActionBarActivity {
 
         //Show AD
         mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new AdStatusListener(this));
+        mAdView.setAdListener(new AdStatusListener(this));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mAdView.c();
+        mAdView.resume();
 
         sign1Image = (ImageView) findViewById(R.id.getcomp1_sign1);
         sign2Image = (ImageView) findViewById(R.id.getcomp2_sign2);

@@ -137,11 +137,11 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
         //Show AD
         mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new AdStatusListener(this));
+        mAdView.setAdListener(new AdStatusListener(this));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mAdView.c();
+        mAdView.resume();
 
         Intent data = getIntent();
         // This extra is required, because every sign check below calls equalsIgnoreCase on it,

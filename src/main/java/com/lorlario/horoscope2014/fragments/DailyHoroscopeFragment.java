@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.MyApplication;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
@@ -57,9 +57,9 @@ public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 		View localView = paramLayoutInflater.inflate(
 				R.layout.fragment_daily_horoscope, paramViewGroup, false);
 		this.adView = ((AdView) localView.findViewById(R.id.adView));
-		this.adView.a(new AdStatusListener(getActivity()));
-		this.adView.a(new c_2().a());
-		this.adView.c();
+		this.adView.setAdListener(new AdStatusListener(getActivity()));
+		this.adView.loadAd(new AdRequest.Builder().build());
+		this.adView.resume();
 		
 		// Every id must exist in fragment_daily_horoscope, or the styling below fails on a null
 		// view.

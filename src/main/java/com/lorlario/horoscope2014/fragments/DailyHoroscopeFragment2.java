@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -106,9 +106,9 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 		
 		adView= (AdView) rootView.findViewById(R.id.adView);
-		adView.a(new AdStatusListener(getActivity()));
-		adView.a(new c_2().a());
-		adView.c();	
+		adView.setAdListener(new AdStatusListener(getActivity()));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();	
 		
 		// signName must be non-null from here on. showSignImage, the feed URL and the progress
 		// text all use it.

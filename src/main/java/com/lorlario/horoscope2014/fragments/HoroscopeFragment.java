@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -108,9 +108,9 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 		horoscopes = new ZodiacDates();
 
 		adView = (AdView) rootView.findViewById(R.id.adView);
-		adView.a(new AdStatusListener(getActivity()));
-		adView.a(new c_2().a());
-		adView.c();
+		adView.setAdListener(new AdStatusListener(getActivity()));
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.resume();
 
 		// Precondition: the arguments must carry "signname". showSignImage, called below,
 		// dereferences signName.

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.AdStatusListener;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -101,9 +101,9 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 
 		constants = new PrefKeys();
 		this.adView = ((AdView) this.rootView.findViewById(R.id.adView));
-		this.adView.a(new AdStatusListener(getActivity()));
-		this.adView.a(new c_2().a());
-		this.adView.c();
+		this.adView.setAdListener(new AdStatusListener(getActivity()));
+		this.adView.loadAd(new AdRequest.Builder().build());
+		this.adView.resume();
 
 		// Without the "signname" argument, signName stays null and updateSignDisplay below throws
 		// on its first equalsIgnoreCase.

@@ -15,23 +15,18 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Loads a request: no ad is served. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
     /** Resumes the view: nothing to resume without an ad. */
-    public void c() {
+    public void resume() {
     }
 }
