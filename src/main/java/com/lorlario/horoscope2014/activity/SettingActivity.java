@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.afollestad.materialdialogs.aj;
+import com.afollestad.materialdialogs.ThemeSingleton;
 import com.lorlario.horoscope2014.MainActivity;
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.FlagPrefs;
@@ -143,10 +143,10 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 
 			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
-			aj.a().d = color;
-			aj.a().e = color;
-			aj.a().f = color;
-			aj.a().g = color;
+			ThemeSingleton.get().positiveColor = color;
+			ThemeSingleton.get().neutralColor = color;
+			ThemeSingleton.get().negativeColor = color;
+			ThemeSingleton.get().widgetColor = color;
 
 			/* Colors are stored in the preferences as strings */
 			String preferenceColor = Integer.toString(color);
