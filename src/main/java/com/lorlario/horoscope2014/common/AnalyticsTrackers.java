@@ -54,7 +54,7 @@ public final class AnalyticsTrackers {
 			switch (target) {
 			case APP:
 				GoogleAnalytics ga = GoogleAnalytics.getInstance(appContext);
-				trackers.put(target, ga.f());
+				trackers.put(target, ga.newTracker());
 				break;
 
 			default:

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the analytics library's GoogleAnalytics (the real analytics service is not
- * rebuilt here). f() gives a new Tracker.
+ * rebuilt here). newTracker() gives a new Tracker.
  */
 package com.google.android.gms.analytics;
 
@@ -20,7 +20,7 @@ public final class GoogleAnalytics {
     }
 
     /** Makes a new tracker. */
-    public Tracker f() {
+    public Tracker newTracker() {
         return new Tracker();
     }
 }
