@@ -18,7 +18,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		AnalyticsTrackers.initialize2(this);
+		AnalyticsTrackers.initialize(this);
 	}
 
 	public static synchronized MyApplication getInstance() {
@@ -26,7 +26,7 @@ public class MyApplication extends Application {
 	}
 
 	public void trackScreenView(String screenName) {
-		Tracker tracker = AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP);
+		Tracker tracker = AnalyticsTrackers.getInstance().getTracker(AnalyticsTarget.APP);
 		tracker.setScreenName(screenName);
 		tracker.sendScreenView();
 	}

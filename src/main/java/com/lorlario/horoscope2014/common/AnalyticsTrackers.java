@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide singleton. initialize2 must be called exactly once before getInstance2; a second
+ * Process-wide singleton. initialize must be called exactly once before getInstance; a second
  * call throws IllegalStateException.
  */
 public final class AnalyticsTrackers {
 
 	private static AnalyticsTrackers sInstance;
 
-	public static synchronized void initialize2(Context context) {
+	public static synchronized void initialize(Context context) {
 		if (sInstance != null) {
 			throw new IllegalStateException(
 					"Extra call to initialize analytics trackers");
@@ -25,7 +25,7 @@ public final class AnalyticsTrackers {
 		sInstance = new AnalyticsTrackers(context);
 	}
 
-	public static synchronized AnalyticsTrackers getInstance2() {
+	public static synchronized AnalyticsTrackers getInstance() {
 		if (sInstance == null) {
 			throw new IllegalStateException(
 					"Call initialize() before getInstance()");
