@@ -43,8 +43,8 @@ public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			this.param1 = getArguments().getString("param1");
 			this.param2 = getArguments().getString("param2");
@@ -52,29 +52,29 @@ public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(
-				R.layout.fragment_daily_horoscope, paramViewGroup, false);
-		this.adView = ((AdView) localView.findViewById(R.id.adView));
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(
+				R.layout.fragment_daily_horoscope, container, false);
+		this.adView = ((AdView) rootView.findViewById(R.id.adView));
 		this.adView.setAdListener(new AdStatusListener(getActivity()));
 		this.adView.loadAd(new AdRequest.Builder().build());
 		this.adView.resume();
 		
 		// Every id must exist in fragment_daily_horoscope, or the styling below fails on a null
 		// view.
-		textLeo = (TextView) localView.findViewById(R.id.txt_leo);
-	    textTaurus = (TextView) localView.findViewById(R.id.txt_taurus);
-	    textCapricorn = (TextView) localView.findViewById(R.id.txt_capricorn);
-	    textCancer = (TextView) localView.findViewById(R.id.txt_cancer);
-	    textScorpio = (TextView) localView.findViewById(R.id.txt_scorpio);
-	    textAquarius = (TextView) localView.findViewById(R.id.txt_aquarius);
-	    textLibra = (TextView) localView.findViewById(R.id.txt_libra);
-	    textAries = (TextView) localView.findViewById(R.id.txt_aries);
-	    textGemini = (TextView) localView.findViewById(R.id.txt_gemini);
-	    textVirgo = (TextView) localView.findViewById(R.id.txt_virgo);
-	    textSagittarius = (TextView) localView.findViewById(R.id.txt_sagittarius);
-	    textPisces = (TextView) localView.findViewById(R.id.txt_pisces);
+		textLeo = (TextView) rootView.findViewById(R.id.txt_leo);
+	    textTaurus = (TextView) rootView.findViewById(R.id.txt_taurus);
+	    textCapricorn = (TextView) rootView.findViewById(R.id.txt_capricorn);
+	    textCancer = (TextView) rootView.findViewById(R.id.txt_cancer);
+	    textScorpio = (TextView) rootView.findViewById(R.id.txt_scorpio);
+	    textAquarius = (TextView) rootView.findViewById(R.id.txt_aquarius);
+	    textLibra = (TextView) rootView.findViewById(R.id.txt_libra);
+	    textAries = (TextView) rootView.findViewById(R.id.txt_aries);
+	    textGemini = (TextView) rootView.findViewById(R.id.txt_gemini);
+	    textVirgo = (TextView) rootView.findViewById(R.id.txt_virgo);
+	    textSagittarius = (TextView) rootView.findViewById(R.id.txt_sagittarius);
+	    textPisces = (TextView) rootView.findViewById(R.id.txt_pisces);
 		
 	    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 15 sp follows the user's font scale.
 	    textLeo.setTextSize(2, 15.0F);
@@ -122,7 +122,7 @@ public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 		textSagittarius.setTypeface(font3);
 		textPisces.setTypeface(font3);
 		
-		return localView;
+		return rootView;
 	}
 	
 

@@ -132,9 +132,9 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 		// Any active network counts, not only mobile. The load starts only when
 		// getActiveNetworkInfo returns one.
 		ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo MobNetInfo = connManager.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
-		if (MobNetInfo != null) 
+		if (networkInfo != null) 
 		{
 			// A new task runs on every resume, so coming back to this fragment fetches the feed
 			// again.

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
 	final HoroscopeFragment fragment;
 
-	DismissClickListener(HoroscopeFragment paramHoroscopeFragment) {
-		this.fragment = paramHoroscopeFragment;
+	DismissClickListener(HoroscopeFragment fragment) {
+		this.fragment = fragment;
 
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 }

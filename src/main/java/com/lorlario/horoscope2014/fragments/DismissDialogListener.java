@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 	final HoroscopeSignFragment fragment;
 
-	DismissDialogListener(HoroscopeSignFragment paramDailyHoroscope1Fragment) {
-		this.fragment = paramDailyHoroscope1Fragment;
+	DismissDialogListener(HoroscopeSignFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 	}
 }

@@ -33,18 +33,18 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 	/** Set once the whole feed has been read. */
 	private boolean loaded;
 
-	HoroscopeFetchTask(HoroscopeFragment paramHoroscopeFragment) {
-		fragment = paramHoroscopeFragment;
+	HoroscopeFetchTask(HoroscopeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected final Void doInBackground(Void[] paramArrayOfVoid) {
+	protected final Void doInBackground(Void[] params) {
 		return fetchHoroscope();
 	}
 
 	@Override
-	protected final void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 
 		try {
 			// progressDialog stays null if ProgressHud.show failed in onPreExecute.

@@ -327,8 +327,8 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 	}
 
 	@Override
-	public void onClick(View adapter) {
-		if (adapter == shareButton) {
+	public void onClick(View v) {
+		if (v == shareButton) {
 			try {
 				// Any field still null shows up as the text "null", because string concatenation
 				// converts null that way.

@@ -44,7 +44,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 	protected Void doInBackground(Void... parameters) {
 
 		// The result is always null. All data reaches onPostExecute through the fragment's fields.
-		return loadActuallData();
+		return loadActualData();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		}
 	}
 	
-	private Void loadActuallData() {
+	private Void loadActualData() {
 		
 		// This is a process-wide system property, so it also turns off keep-alive for every later
 		// URL connection in the app.

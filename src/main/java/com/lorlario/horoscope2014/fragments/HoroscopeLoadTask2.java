@@ -31,24 +31,24 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 	/** Set once the whole feed has been read. */
 	private boolean loaded;
 
-	HoroscopeLoadTask2(HoroscopeSignFragment paramDailyHoroscope1Fragment) {
-		this.fragment = paramDailyHoroscope1Fragment;
+	HoroscopeLoadTask2(HoroscopeSignFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected final Void doInBackground(Void[] paramArrayOfVoid) {
+	protected final Void doInBackground(Void[] params) {
 		return fetchHoroscope();
 	}
 
 	@Override
-	protected final void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		try {
 			// The HUD is null if showing it failed in onPreExecute.
 			if (fragment.progressDialog != null)
 				fragment.progressDialog.dismiss();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// A fragment that left its screen before the load finished has no activity to show it in.
 		if (fragment.getActivity() == null)
@@ -149,8 +149,8 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 			this.fragment.progressDialog = ProgressHud.show(fragment.getActivity(),
 					"Getting " + fragment.signName + " Data..");
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -80,8 +80,8 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			this.param1 = getArguments().getString("param1");
 			this.param2 = getArguments().getString("param2");
@@ -89,10 +89,10 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		rootView = paramLayoutInflater.inflate(
-				R.layout.fragment_daily_horo_fragment_tab1, paramViewGroup,
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(
+				R.layout.fragment_daily_horo_fragment_tab1, container,
 				false);
 
 		signHelper = new ZodiacDates();
@@ -127,28 +127,28 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 	public void onResume() {
 		super.onResume();
 
-		boolean bool = false;
+		boolean connected = false;
 
 		ConnectivityManager con = (ConnectivityManager) this.getActivity()
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 
 		// Only the presence of an active network is checked, not whether it can reach the feed.
 		if (con.getActiveNetworkInfo() != null)
-			bool = true;
+			connected = true;
 
-		if (bool) {
+		if (connected) {
 			new HoroscopeLoadTask2(this).execute();
 		} else {
 			// When offline, only this dialog is shown; the readings keep whatever a previous load
 			// left.
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity());
-			AlertDialog localBuilder1 = localBuilder.create();
-			localBuilder1.setTitle("No Internet Connection");
-			localBuilder1.setMessage("Your device doesn't have mobile internet");
-			localBuilder1.setIcon(R.drawable.ic_launcher);
-			localBuilder1.setButton("OK", new DismissDialogListener(this));
-			localBuilder1.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.setTitle("No Internet Connection");
+			alertDialog.setMessage("Your device doesn't have mobile internet");
+			alertDialog.setIcon(R.drawable.ic_launcher);
+			alertDialog.setButton("OK", new DismissDialogListener(this));
+			alertDialog.show();
 
 		}
 
@@ -316,8 +316,8 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 
 	public static String currentDate()
 	{
-		Calendar localCalendar = Calendar.getInstance();
-		return new SimpleDateFormat("d MMM , yyyy").format(localCalendar.getTime());
+		Calendar calendar = Calendar.getInstance();
+		return new SimpleDateFormat("d MMM , yyyy").format(calendar.getTime());
 	}
 
 	@Override
@@ -332,15 +332,15 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 						+ "\n" + content2 + "\n\n" + decanate3 + "\n"
 						+ content3 + "\n\n --Copyright by starsource.example";
 
-				Intent localIntent = new Intent(Intent.ACTION_SEND);
-				localIntent.setType("text/plain");
-				localIntent.putExtra(Intent.EXTRA_SUBJECT, signName
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, signName
 						+ " Today Horoscope");
-				localIntent.putExtra(Intent.EXTRA_TEXT, horoscopeDetail);
-				startActivity(Intent.createChooser(localIntent, "Share via"));
+				shareIntent.putExtra(Intent.EXTRA_TEXT, horoscopeDetail);
+				startActivity(Intent.createChooser(shareIntent, "Share via"));
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 
