@@ -3,6 +3,7 @@ package com.lorlario.horoscope2014.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,30 +77,30 @@ public final class DailyHoroscopeFragment extends BaseHoroscopeFragment{
 	    textSagittarius = (TextView) rootView.findViewById(R.id.txt_sagittarius);
 	    textPisces = (TextView) rootView.findViewById(R.id.txt_pisces);
 		
-	    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 15 sp follows the user's font scale.
-	    textLeo.setTextSize(2, 15.0F);
+	    // 15 sp follows the user's font scale.
+	    textLeo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textLeo.setTextColor(getResources().getColor(R.color.white));
-	    textTaurus.setTextSize(2, 15.0F);
+	    textTaurus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textTaurus.setTextColor(getResources().getColor(R.color.white));
-	    textCapricorn.setTextSize(2, 15.0F);
+	    textCapricorn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textCapricorn.setTextColor(getResources().getColor(R.color.white));
-	    textCancer.setTextSize(2, 15.0F);
+	    textCancer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textCancer.setTextColor(getResources().getColor(R.color.white));
-	    textScorpio.setTextSize(2, 15.0F);
+	    textScorpio.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textScorpio.setTextColor(getResources().getColor(R.color.white));
-	    textAquarius.setTextSize(2, 15.0F);
+	    textAquarius.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textAquarius.setTextColor(getResources().getColor(R.color.white));
-	    textLibra.setTextSize(2, 15.0F);
+	    textLibra.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textLibra.setTextColor(getResources().getColor(R.color.white));
-	    textAries.setTextSize(2, 15.0F);
+	    textAries.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textAries.setTextColor(getResources().getColor(R.color.white));
-	    textGemini.setTextSize(2, 15.0F);
+	    textGemini.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textGemini.setTextColor(getResources().getColor(R.color.white));
-	    textVirgo.setTextSize(2, 15.0F);
+	    textVirgo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textVirgo.setTextColor(getResources().getColor(R.color.white));
-	    textSagittarius.setTextSize(2, 15.0F);
+	    textSagittarius.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textSagittarius.setTextColor(getResources().getColor(R.color.white));
-	    textPisces.setTextSize(2, 15.0F);
+	    textPisces.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 	    textPisces.setTextColor(getResources().getColor(R.color.white));
 		
 		// Both fonts must exist under assets/fonts; createFromAsset throws when a file is missing.

@@ -2,6 +2,7 @@ package com.lorlario.horoscope2014.fragments;
 
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,8 +75,8 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 
 			fragment.headlineView = (TextView) fragment.rootView
 					.findViewById(R.id.textView5);
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so headings are 17sp and body text is 15sp.
-			fragment.headlineView.setTextSize(2, 17.0F);
+			// Headings are 17sp and body text is 15sp.
+			fragment.headlineView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 
 			// Fonts are loaded from assets on every run. A missing file throws, which skips the
 			// rest of this method.
@@ -116,34 +117,34 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 					.findViewById(R.id.textView9);
 			fragment.decanateTwoView.setVisibility(View.VISIBLE);
 			fragment.decanateTwoView.setText(fragment.decanateTwo);
-			fragment.decanateTwoView.setTextSize(2, 17.0F);
+			fragment.decanateTwoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 			fragment.decanateTwoView.setTypeface(myTypeFaceHead);
 
 			fragment.decanateThreeView = (TextView) fragment.rootView
 					.findViewById(R.id.textView13);
 			fragment.decanateThreeView.setText(fragment.decanateThree);
-			fragment.decanateThreeView.setTextSize(2, 17.0F);
+			fragment.decanateThreeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 			fragment.decanateThreeView.setTypeface(myTypeFaceHead);
 			fragment.decanateThreeView.setVisibility(View.VISIBLE);
 
 			fragment.contentOneView = (TextView) fragment.rootView
 					.findViewById(R.id.textView6);
 			fragment.contentOneView.setText(fragment.contentOne);
-			fragment.contentOneView.setTextSize(2, 15.0F);
+			fragment.contentOneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 			fragment.contentOneView.setTypeface(myTypeFace);
 			fragment.contentOneView.setVisibility(View.VISIBLE);
 
 			fragment.contentTwoView = (TextView) fragment.rootView
 					.findViewById(R.id.textView10);
 			fragment.contentTwoView.setText(fragment.contentTwo);
-			fragment.contentTwoView.setTextSize(2, 15.0F);
+			fragment.contentTwoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 			fragment.contentTwoView.setTypeface(myTypeFace);
 			fragment.contentTwoView.setVisibility(View.VISIBLE);
 
 			fragment.contentThreeView = (TextView) fragment.rootView
 					.findViewById(R.id.textView14);
 			fragment.contentThreeView.setText(fragment.contentThree);
-			fragment.contentThreeView.setTextSize(2, 15.0F);
+			fragment.contentThreeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 			fragment.contentThreeView.setTypeface(myTypeFace);
 			fragment.contentThreeView.setVisibility(View.VISIBLE);
 

@@ -2,6 +2,7 @@ package com.lorlario.horoscope2014.fragments;
 
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,9 +71,8 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 
 		fragment.decanate1View = (TextView) fragment.rootView.findViewById(R.id.textView5);
 
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 17 sp headings and 15 sp body text follow
-		// the user's font scale.
-		fragment.decanate1View.setTextSize(2, 17.0F);
+		// The 17 sp headings and 15 sp body text follow the user's font scale.
+		fragment.decanate1View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 
 		// Both fonts are loaded from assets on every completion. createFromAsset throws if a file
 		// is missing.
@@ -102,30 +102,30 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 		fragment.decanate2View = (TextView) fragment.rootView.findViewById(R.id.textView9);
 		fragment.decanate2View.setVisibility(View.VISIBLE);
 		fragment.decanate2View.setText(fragment.decanate2);
-		fragment.decanate2View.setTextSize(2, 17.0F);
+		fragment.decanate2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 		fragment.decanate2View.setTypeface(font3);
 
 		fragment.decanate3View = (TextView) fragment.rootView.findViewById(R.id.textView13);
 		fragment.decanate3View.setText(fragment.decanate3);
-		fragment.decanate3View.setTextSize(2, 17.0F);
+		fragment.decanate3View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
 		fragment.decanate3View.setTypeface(font3);
 		fragment.decanate3View.setVisibility(View.VISIBLE);
 
 		fragment.content1View = (TextView) fragment.rootView.findViewById(R.id.textView6);// horoscope detail
 		fragment.content1View.setText(fragment.content1);
-		fragment.content1View.setTextSize(2, 15.0F);
+		fragment.content1View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 		fragment.content1View.setTypeface(font2);
 		fragment.content1View.setVisibility(View.VISIBLE);
 
 		fragment.content2View = (TextView) fragment.rootView.findViewById(R.id.textView10);
 		fragment.content2View.setText(fragment.content2);
-		fragment.content2View.setTextSize(2, 15.0F);
+		fragment.content2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 		fragment.content2View.setTypeface(font2);
 		fragment.content2View.setVisibility(View.VISIBLE);
 
 		fragment.content3View = (TextView) fragment.rootView.findViewById(R.id.textView14);
 		fragment.content3View.setText(fragment.content3);
-		fragment.content3View.setTextSize(2, 15.0F);
+		fragment.content3View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 		fragment.content3View.setTypeface(font2);
 		fragment.content3View.setVisibility(View.VISIBLE);
 
