@@ -38,7 +38,6 @@ public class ManCompatibilityResult extends ActionBarActivity {
     LinearLayout boxLayout;
     TextView finalScoreText, keysText, planetsText, qualitiesText, elementsText, loveText;
     ImageView firstSignImage, secondSignImage;
-    PrefKeys compatibilityData;
     private String[] descriptions;
     String manSign, womanSign,
             textSizeValue = "14", defaultName = "Adamina";
@@ -71,8 +70,6 @@ public class ManCompatibilityResult extends ActionBarActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
         container = (FrameLayout) findViewById(R.id.container);
 
-        compatibilityData = new PrefKeys();
-        PrefStore prefStore = new PrefStore();
 
         // Theme colours are stored as decimal int strings and parsed here. A value that does not
         // parse throws NumberFormatException, which is only logged, so styling steps already

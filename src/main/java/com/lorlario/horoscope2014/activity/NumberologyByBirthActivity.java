@@ -42,7 +42,6 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
     int day, month, year;
     final Context context = this;
     ImageButton shareButton;
-    PrefKeys dataHolder;
     private AdView adView;
     private Toolbar toolbar;
 
@@ -63,8 +62,6 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
         setSupportActionBar(toolbar);
         container = (FrameLayout) findViewById(R.id.container);
 
-        dataHolder = new PrefKeys();
-        PrefStore prefStore = new PrefStore();
 
         rootLayout = (RelativeLayout) findViewById(R.id.ll);
         // Theme colours are stored as decimal int strings. A value that does not parse is only

@@ -31,7 +31,6 @@ import com.lorlario.horoscope2014.common.PrefStore;
 
 public class SettingActivity extends ActionBarActivity implements View.OnClickListener {
 
-	PrefKeys preferenceKeys;
 	private Toolbar toolbar;
 
 	ImageView backButton;
@@ -67,12 +66,10 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 		setContentView(R.layout.activity_setting);
 
 		containerLayout = (FrameLayout) findViewById(R.id.container);
-		preferenceKeys = new PrefKeys();
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 		setSupportActionBar(toolbar);
 
-		preferenceKeys = new PrefKeys();
 
 		// Grid cell i takes colors[i], so R.array.colors needs at least as many entries as the
 		// grid has children, or the loop throws ArrayIndexOutOfBoundsException. An entry that is
@@ -153,7 +150,6 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 			String preferenceColorDarker = Integer.toString(colordark);
 
 			/* Actionbar setting preference save */
-			PrefStore preferenceStorage = new PrefStore();
 
 			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.nav_header_container);
 			relativeLayout.setBackgroundColor(color);
@@ -272,7 +268,6 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 		String PREF_THEME_COLOR;
 		String PREF_THEME_COLOR_DARKER;
 		/* Actionbar setting preference load */
-		PrefStore preferenceStorage = new PrefStore();
 
 		boolean status = FlagPrefs.getFlag(this,
 				PrefKeys.themeColorStatusKey);

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 public class TarotDetailActivity extends ActionBarActivity {
 
 	FrameLayout containerLayout;
-	PrefKeys preferenceKeys;
 
 
 	TextView titleView;
@@ -104,8 +103,6 @@ public class TarotDetailActivity extends ActionBarActivity {
 		setSupportActionBar(toolbar);
 		
 		containerLayout = (FrameLayout)findViewById(R.id.container);
-		preferenceKeys = new PrefKeys();
-		PrefStore preferenceStorage = new PrefStore();
 		
 		/*Code for initialize interstitial ad*/
 		interstitialAd = new InterstitialAd(this);

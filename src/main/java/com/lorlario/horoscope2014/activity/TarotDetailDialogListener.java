@@ -37,8 +37,6 @@ final class TarotDetailDialogListener implements View.OnClickListener {
 				.size()]);
 		String [] interpretationsArray = detailActivity.interpretations.toArray(new String [detailActivity.interpretations
 				.size()]);
-		detailActivity.waiteMeanings.toArray(new String [detailActivity.waiteMeanings
-				.size()]);
 		detailActivity.meaningView = (TextView) dialog
 				.findViewById(R.id.txt_title);
 

@@ -96,7 +96,6 @@ public final class TarotImageAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
 			// inflate a new row only when there is no view to recycle
-			new View(context);
 			convertView = li.inflate(R.layout.gridview_row, null);
 		}
 		// A recycled row still holds the previous position's image and listener, so both are reset

@@ -33,7 +33,6 @@ import com.lorlario.horoscope2014.common.PrefStore;
  */
 public class WomanCompatibilityActivity extends ActionBarActivity implements
 		View.OnClickListener {
-	PrefKeys preferenceKeys;
 	FrameLayout containerLayout;
 	LinearLayout boxLayout;
 	private Toolbar toolbar;
@@ -97,8 +96,6 @@ public class WomanCompatibilityActivity extends ActionBarActivity implements
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
 
 		containerLayout = (FrameLayout) findViewById(R.id.container);
-		preferenceKeys = new PrefKeys();
-		PrefStore preferenceStorage = new PrefStore();
 
 		try {
 

@@ -46,7 +46,6 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 	private String[] descriptions;
 	TextView elementsText, qualitiesText, planetsText, loveText,
 			keysText, scoreText;
-	PrefKeys themeSettings;
 	FrameLayout container;
 	LinearLayout contentLayout;
 
@@ -93,8 +92,6 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
 		container = (FrameLayout) findViewById(R.id.container);
 
-		themeSettings = new PrefKeys();
-		PrefStore prefs = new PrefStore();
 		try {
 			// Stored colors are decimal int strings, e.g. "-16777216" parses to 0xFF000000, opaque
 			// black. A value that does not parse throws here and skips the rest of the theme

@@ -40,7 +40,6 @@ public class YearChineseActivity extends ActionBarActivity {
 	private String[] descriptions;
 	RelativeLayout layout;
 	FrameLayout container;
-	PrefKeys themeSettings;
 	private AdView adView;
 	private Toolbar toolbar;
 
@@ -65,8 +64,6 @@ public class YearChineseActivity extends ActionBarActivity {
 		setSupportActionBar(toolbar);
 
 		container = (FrameLayout) findViewById(R.id.container);
-		themeSettings = new PrefKeys();
-		PrefStore prefs = new PrefStore();
 		try {
 			// Colors are stored as decimal int strings. A value that does not parse aborts the
 			// remaining theme steps, but the screen still opens with whatever was applied so far.

@@ -58,7 +58,6 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 
 	String zodiacSign;
 	TextView dateView, headingView;
-	ZodiacDates zodiacInfo;
 	RelativeLayout rootLayout;
 	private Toolbar toolbar;
 
@@ -66,14 +65,11 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_year_horoscope);
-		zodiacInfo = new ZodiacDates();
 		rootLayout = (RelativeLayout) findViewById(R.id.ll);
 		toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 		setSupportActionBar(toolbar);
 		containerLayout = (FrameLayout) findViewById(R.id.container);
 
-		theme = new PrefKeys();
-		new PrefStore();
 		try {
 			// When the flag is set, both theme colors are stored as decimal strings of packed ARGB
 			// ints, e.g. "-16777216" parses to 0xFF000000, opaque black. A null or non-numeric
@@ -403,7 +399,6 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 	}
 
 	private AdView adView;
-	PrefKeys theme;
 	FrameLayout containerLayout;
 
 	@Override

@@ -71,8 +71,6 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 		setSupportActionBar(toolbar);
 
 		containerLayout = (FrameLayout) findViewById(R.id.container);
-		theme = new PrefKeys();
-		new PrefStore();
 		try {
 			// Theme handling matches the yearly screen. Colors are decimal ARGB strings, and a
 			// parse failure is only logged, leaving the backgrounds set before it.
@@ -299,7 +297,6 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 	}
 
 	private AdView adView;
-	PrefKeys theme;
 	FrameLayout containerLayout;
 
 	@Override

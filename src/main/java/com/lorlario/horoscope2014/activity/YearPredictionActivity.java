@@ -50,8 +50,6 @@ public class YearPredictionActivity extends ActionBarActivity {
 
 	private InterstitialAd interstitialAd;
 	
-	ZodiacDates signTextProvider;
-	PrefKeys keys;
 	FrameLayout containerLayout;
 	private String[] predictionTexts;
 	@Override
@@ -82,7 +80,6 @@ public class YearPredictionActivity extends ActionBarActivity {
 		
 		
 		//ads
-		signTextProvider=new ZodiacDates();
 		// This must be assigned here because onResume, which runs after onCreate, reads
 		// interstitialAd without a null check.
 		interstitialAd  = new InterstitialAd(this);
@@ -97,8 +94,6 @@ public class YearPredictionActivity extends ActionBarActivity {
 		containerLayout = (FrameLayout) findViewById(R.id.container);
 		
 		
-		keys = new PrefKeys();
-		new PrefStore();
 
 		try{
 			// The colours are stored as decimal int strings holding signed ARGB. For example,

@@ -67,7 +67,6 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
     boolean firstSelected=false;
     FrameLayout containerLayout;
 
-    PrefKeys colorKeys;
     
     @Override
     public void onResume() {
@@ -108,8 +107,6 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
             containerLayout = (FrameLayout) findViewById(R.id.container);
         
         
-        colorKeys = new PrefKeys();
-        new PrefStore();
         
        
 	        try{

@@ -35,7 +35,6 @@ import com.lorlario.horoscope2014.common.PrefStore;
 public class ZodiacCompatibilityResult extends ActionBarActivity {
 
     private Toolbar toolbar;
-    PrefKeys prefKeys;
     ImageView sign1Image ,sign2Image;
     String fontName="Adamina",textSize="14",zodiacSign,partnerSign,content,sign1Name,sign2Name;
     LinearLayout contentBox;
@@ -83,17 +82,15 @@ public class ZodiacCompatibilityResult extends ActionBarActivity {
         container = (FrameLayout) findViewById(R.id.container);
 
 
-        prefKeys = new PrefKeys();
-        PrefStore prefStore = new PrefStore();
 
         // Theme colors are stored as decimal ARGB strings, so opaque colors are negative; for
         // example, 0xFF000000 is stored as "-16777216". A value that fails to parse is caught
         // below and stops theming part-way. A valid primary color with a bad dark color leaves the
         // action bar themed but the box and container at their layout defaults.
         try {
-            if (FlagPrefs.getFlag(ZodiacCompatibilityResult.this, prefKeys.themeColorStatusKey)) {
-                String primarycolor = prefStore.loadString(prefKeys.themeColorKey, ZodiacCompatibilityResult.this);
-                String darkcolor = prefStore.loadString(prefKeys.themeDarkerKey, ZodiacCompatibilityResult.this);
+            if (FlagPrefs.getFlag(ZodiacCompatibilityResult.this, PrefKeys.themeColorStatusKey)) {
+                String primarycolor = PrefStore.loadString(PrefKeys.themeColorKey, ZodiacCompatibilityResult.this);
+                String darkcolor = PrefStore.loadString(PrefKeys.themeDarkerKey, ZodiacCompatibilityResult.this);
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Integer.parseInt(primarycolor)));
 
                 // BOTTOM_TOP puts the first color at the bottom, so the box fades from primary at

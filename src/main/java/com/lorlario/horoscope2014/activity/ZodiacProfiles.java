@@ -40,14 +40,12 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
     final Context context = this;
     private Toolbar toolbar;
-    ZodiacDates signHelper;
     FrameLayout container;
     private AdView mAdView;
     ImageButton shareButton;
     RelativeLayout rootLayout;
     TextView signLine1, signline2, signline3, signline4, signline5, signline6, signline7, signline8;
     String zodiacSign;
-    PrefKeys prefKeys;
 
     private String[] signLines;
 
@@ -77,7 +75,6 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         setContentView(R.layout.activity_zodiac_profiles);
 
 
-        signHelper = new ZodiacDates();
         rootLayout = (RelativeLayout) findViewById(R.id.ll);
 
 
@@ -88,17 +85,15 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         container = (FrameLayout) findViewById(R.id.container);
 
 
-        prefKeys = new PrefKeys();
-        PrefStore prefStore = new PrefStore();
 
         try {
             // Theme colors are stored as decimal ARGB strings; for example, opaque black
             // 0xFF000000 is "-16777216". This screen uses dark for the action bar and navigation
             // bar but primary for the status bar. A value that fails to parse is caught below and
             // leaves theming part-done.
-            if (FlagPrefs.getFlag(ZodiacProfiles.this, prefKeys.themeColorStatusKey)) {
-                String primarycolor = prefStore.loadString(prefKeys.themeColorKey, ZodiacProfiles.this);
-                String darkcolor = prefStore.loadString(prefKeys.themeDarkerKey, ZodiacProfiles.this);
+            if (FlagPrefs.getFlag(ZodiacProfiles.this, PrefKeys.themeColorStatusKey)) {
+                String primarycolor = PrefStore.loadString(PrefKeys.themeColorKey, ZodiacProfiles.this);
+                String darkcolor = PrefStore.loadString(PrefKeys.themeDarkerKey, ZodiacProfiles.this);
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Integer.parseInt(darkcolor)));
 
                 // BOTTOM_TOP puts the first color at the bottom, so primary sits at the bottom and
@@ -212,7 +207,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         // ArrayIndexOutOfBoundsException.
         if (zodiacSign.equalsIgnoreCase("aries")) {
             signImage.setImageResource(R.drawable.aries);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_aries);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -228,7 +223,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
         if (zodiacSign.equalsIgnoreCase("taurus")) {
             signImage.setImageResource(R.drawable.taurus);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_taurus);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -244,7 +239,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
         if (zodiacSign.equalsIgnoreCase("gemini")) {
             signImage.setImageResource(R.drawable.gemini);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_gemini);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -259,7 +254,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
         if (zodiacSign.equalsIgnoreCase("cancer")) {
             signImage.setImageResource(R.drawable.cancer);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_cancer);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -274,7 +269,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
 
         if (zodiacSign.equalsIgnoreCase("leo")) {
             signImage.setImageResource(R.drawable.leo);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_leo);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -289,7 +284,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("virgo")) {
 
             signImage.setImageResource(R.drawable.virgo);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_virgo);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -305,7 +300,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("libra")) {
 
             signImage.setImageResource(R.drawable.libra);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_libra);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -320,7 +315,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("scorpio")) {
 
             signImage.setImageResource(R.drawable.scorpio);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_scorpio);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -335,7 +330,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("sagittarius")) {
 
             signImage.setImageResource(R.drawable.sagittarius);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_sagittarius);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -350,7 +345,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("capricorn")) {
 
             signImage.setImageResource(R.drawable.capricorn);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_capricorn);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -365,7 +360,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("aquarius")) {
 
             signImage.setImageResource(R.drawable.aquarius);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_aquarius);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());
@@ -381,7 +376,7 @@ public class ZodiacProfiles extends ActionBarActivity implements View.OnClickLis
         if (zodiacSign.equalsIgnoreCase("pisces")) {
 
             signImage.setImageResource(R.drawable.pisces);
-            dateRange.setText(signHelper.getDateRange(zodiacSign));
+            dateRange.setText(ZodiacDates.getDateRange(zodiacSign));
             signLines = getResources().getStringArray(R.array.sign_profile_pisces);
             signLine1.setText(signLines[0].toString());
             signline2.setText(signLines[1].toString());

@@ -76,11 +76,9 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 	private String firstArgument;
 	private String secondArgument;
 	RelativeLayout container; 
-	PrefKeys constants;
 	String signName;
 	View rootView; 
 	ProgressHud progressDialog;
-	ZodiacDates textProvider;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -101,8 +99,6 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 		rootView = inflater.inflate(R.layout.fragment_daily_horo_fragment_tab1, container, false);
 		spinner=(Spinner)rootView.findViewById(R.id.spinner);
 
-		constants=new PrefKeys();
-		textProvider = new ZodiacDates();
 
 		
 		adView= (AdView) rootView.findViewById(R.id.adView);
@@ -152,18 +148,16 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 		}
 
 		// Theming runs whether or not the load was started.
-		PrefStore prefs = new PrefStore();		
 		try
 		{
 			container=(RelativeLayout)rootView.findViewById(R.id.ll);
 
 			// The stored theme colors must be decimal int strings. If either fails to parse,
 			// NumberFormatException is caught below and no new background is set.
-			if(FlagPrefs.getFlag(getActivity(), constants.themeColorStatusKey) == true)
+			if(FlagPrefs.getFlag(getActivity(), PrefKeys.themeColorStatusKey) == true)
 			{
-				new PrefKeys();				
-				String fromPrefs = prefs.loadString(constants.themeColorKey, getActivity());
-				String fromPrefs2 = prefs.loadString(constants.themeDarkerKey, getActivity());
+				String fromPrefs = PrefStore.loadString(PrefKeys.themeColorKey, getActivity());
+				String fromPrefs2 = PrefStore.loadString(PrefKeys.themeDarkerKey, getActivity());
 				int first=Integer.parseInt(fromPrefs);
 				int second=Integer.parseInt(fromPrefs2);
 				// BOTTOM_TOP puts the first color at the bottom. Here that is the theme color,
@@ -274,7 +268,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.aries);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("taurus"))
@@ -284,7 +278,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.taurus);
 
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("gemini"))
@@ -294,7 +288,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.gemini);
 
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("cancer"))
@@ -304,7 +298,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.cancer);
 
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("leo"))
@@ -313,7 +307,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.leo);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("virgo"))
@@ -322,7 +316,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.virgo);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("libra"))
@@ -331,7 +325,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.libra);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 
@@ -341,7 +335,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.scorpio);
 
-			signImageName.setText(textProvider.getDateRange(signName));	
+			signImageName.setText(ZodiacDates.getDateRange(signName));	
 		}
 
 		if (signName.equalsIgnoreCase("sagittarius"))
@@ -351,7 +345,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.sagittarius);
 
-			signImageName.setText(textProvider.getDateRange(signName));		
+			signImageName.setText(ZodiacDates.getDateRange(signName));		
 		}
 
 		if (signName.equalsIgnoreCase("capricorn"))
@@ -361,7 +355,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.capricorn);
 
-			signImageName.setText(textProvider.getDateRange(signName));		
+			signImageName.setText(ZodiacDates.getDateRange(signName));		
 		}
 
 		if (signName.equalsIgnoreCase("aquarius"))
@@ -370,7 +364,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 			ImageView signImage;
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.aquarius);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}
 
 		if (signName.equalsIgnoreCase("pisces")) 
@@ -379,7 +373,7 @@ public final class DailyHoroscopeFragment2 extends BaseHoroscopeFragment impleme
 
 			signImage= (ImageView) rootView.findViewById(R.id.imageView1);
 			signImage.setImageResource(R.drawable.pisces);
-			signImageName.setText(textProvider.getDateRange(signName));
+			signImageName.setText(ZodiacDates.getDateRange(signName));
 		}  
 
 

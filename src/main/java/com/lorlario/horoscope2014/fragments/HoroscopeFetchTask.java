@@ -194,7 +194,6 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 			// Without the language flag, fragment.lang keeps whatever value it already had.
 			if (FlagPrefs.getFlag(fragment.getActivity(),
 					PrefKeys.langSelectStatusKey)) {
-				PrefStore storage = new PrefStore();
 				fragment.lang = PrefStore.loadString(
 						PrefKeys.langSelectCodeKey, fragment.getActivity());
 			}

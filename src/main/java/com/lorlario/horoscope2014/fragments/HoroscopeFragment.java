@@ -67,7 +67,6 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 	ProgressHud progressDialog;
 	RelativeLayout container;
 
-	PrefKeys settings;
 
 	TextView contentOneView;
 	TextView contentTwoView;
@@ -79,7 +78,6 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 
 	TextView signView;
 
-	ZodiacDates horoscopes;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,8 +102,6 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 				R.layout.fragment_daily_horo_fragment_tab1, container, false);
 		spinner = (Spinner) rootView.findViewById(R.id.spinner);
 
-		settings = new PrefKeys();
-		horoscopes = new ZodiacDates();
 
 		adView = (AdView) rootView.findViewById(R.id.adView);
 		adView.setAdListener(new AdStatusListener(getActivity()));
@@ -151,14 +147,12 @@ public final class HoroscopeFragment extends BaseHoroscopeFragment implements
 			alertDialog.show();
 		}
 
-		PrefStore storage = new PrefStore();
 		try {
 			container = (RelativeLayout) rootView.findViewById(R.id.ll);
 			// Theme colours are stored as decimal strings of packed ARGB ints, so opaque colours
 			// are negative; opaque black is "-16777216". A value that does not parse is caught
 			// below and leaves the existing background in place.
 			if (FlagPrefs.getFlag(getActivity(), PrefKeys.themeColorStatusKey)) {
-				PrefKeys settings = new PrefKeys();
 				String color1 = PrefStore.loadString(PrefKeys.themeColorKey,
 						getActivity());
 				String color2 = PrefStore.loadString(PrefKeys.themeDarkerKey,

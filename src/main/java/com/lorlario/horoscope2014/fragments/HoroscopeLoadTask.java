@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lorlario.horoscope2014.R;
 import com.lorlario.horoscope2014.common.FlagPrefs;
+import com.lorlario.horoscope2014.common.PrefKeys;
 import com.lorlario.horoscope2014.common.PrefStore;
 import com.lorlario.horoscope2014.progress.ProgressHud;
 
@@ -182,17 +183,16 @@ final class HoroscopeLoadTask extends AsyncTask<Void, Void, Void>{
 		// This is a process-wide system property, so it also turns off keep-alive for every later
 		// URL connection in the app.
 		System.setProperty("http.keepAlive", "false");
-		fragment.permitAllThreadPolicy();
+		DailyHoroscopeFragment2.permitAllThreadPolicy();
 
 		InputStream stream = null;
 		try {
 
 			// When the flag is off, language keeps whatever value it already holds, which starts
 			// out empty.
-			if(FlagPrefs.getFlag(fragment.getActivity(), fragment.constants.langSelectStatusKey) == true)
+			if(FlagPrefs.getFlag(fragment.getActivity(), PrefKeys.langSelectStatusKey) == true)
 			{
-				PrefStore prefs = new PrefStore();
-				fragment.language = prefs.loadString(fragment.constants.langSelectCodeKey, fragment.getActivity());
+				fragment.language = PrefStore.loadString(PrefKeys.langSelectCodeKey, fragment.getActivity());
 
 			}
 

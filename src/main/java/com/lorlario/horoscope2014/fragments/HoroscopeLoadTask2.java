@@ -164,7 +164,6 @@ final class HoroscopeLoadTask2 extends AsyncTask<Void, Void, Void> {
 		
 		if (FlagPrefs.getFlag(this.fragment.getActivity(),
 				PrefKeys.langSelectStatusKey)) {
-			PrefStore store = new PrefStore();
 
 			// The code is kept in the fragment, so if the flag is later cleared the old code is
 			// still sent.

@@ -67,8 +67,6 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 	String content2;
 	String content3;
 	ProgressHud progressDialog;
-	ZodiacDates signHelper;
-	PrefKeys constants;
 	/**
 	 * Stays empty until HoroscopeLoadTask2 reads a saved language code.
 	 */
@@ -95,11 +93,9 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 				R.layout.fragment_daily_horo_fragment_tab1, container,
 				false);
 
-		signHelper = new ZodiacDates();
 
 		signSpinner = (Spinner) rootView.findViewById(R.id.spinner);
 
-		constants = new PrefKeys();
 		this.adView = ((AdView) this.rootView.findViewById(R.id.adView));
 		this.adView.setAdListener(new AdStatusListener(getActivity()));
 		this.adView.loadAd(new AdRequest.Builder().build());
@@ -152,7 +148,6 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 
 		}
 
-		PrefStore store = new PrefStore();
 
 		try {
 			this.rootLayout = (RelativeLayout) rootView.findViewById(R.id.ll);
@@ -162,7 +157,6 @@ public final class HoroscopeSignFragment extends BaseHoroscopeFragment implement
 			// place.
 			if (FlagPrefs.getFlag(getActivity(),
 					PrefKeys.themeColorStatusKey)) {
-				PrefKeys constants = new PrefKeys();
 
 				String themeColor = PrefStore.loadString(
 						PrefKeys.themeColorKey, getActivity());
