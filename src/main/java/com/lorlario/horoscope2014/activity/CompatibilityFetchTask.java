@@ -45,8 +45,8 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Dismissal errors are only printed, so the result screen still opens.
 		try {
-			if (activity.signSelector != null)
-				activity.signSelector.dismiss();
+			if (activity.progressHud != null)
+				activity.progressHud.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,8 +62,8 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 						ZodiacCompatibilityActivity.firstSignTag);
 		intent.putExtra("zodiacsign2", ZodiacCompatibilityActivity.selectedSignTag);
 		Log.e("zodiacsign2", ZodiacCompatibilityActivity.selectedSignTag);
-		// signTag holds the full response body, passed under "content1List".
-		intent.putExtra("content1List", activity.signTag);
+		// compatibilityText holds the full response body, passed under "content1List".
+		intent.putExtra("content1List", activity.compatibilityText);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.lefttorightanim,
 				R.anim.righttoleftanim);
@@ -78,9 +78,9 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 
 		super.onPreExecute();
 		try {
-			// Kept in signSelector so onPostExecute can dismiss it. The dialog cannot be cancelled
+			// Kept in progressHud so onPostExecute can dismiss it. The dialog cannot be cancelled
 			// by the user.
-			activity.signSelector = ProgressHud
+			activity.progressHud = ProgressHud
 					.show(
 							activity.context,
 							"Getting "
@@ -96,7 +96,7 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Reads the whole body as ISO-8859-1 and appends "\n" after every line, so a non-empty result
-	 * always ends in a newline. Any exception leaves signTag unchanged and fetched unset.
+	 * always ends in a newline. Any exception leaves compatibilityText unchanged and fetched unset.
 	 */
 	private Void fetchCompatibility() {
 		InputStream is = null;
@@ -121,7 +121,7 @@ final class CompatibilityFetchTask extends AsyncTask<Void, Void, Void> {
 			while ((answerline = reader.readLine()) != null) {
 				answerbuilder.append(answerline + "\n");
 			}
-			activity.signTag = answerbuilder.toString();
+			activity.compatibilityText = answerbuilder.toString();
 			fetched = true;
 			Log.e("resString",
 					ZodiacCompatibilityActivity.firstSignTag + " Compatibility With "

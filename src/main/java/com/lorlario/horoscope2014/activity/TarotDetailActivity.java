@@ -41,10 +41,10 @@ public class TarotDetailActivity extends ActionBarActivity {
 	FrameLayout containerLayout;
 
 
-	TextView titleView;
-	TextView subtitleView;
+	TextView wikipediaView;
 	TextView keywordsView;
-	TextView meaningView;
+	TextView interpretationView;
+	TextView titleView;
 	private Toolbar toolbar;
 	
 	

@@ -37,33 +37,33 @@ final class TarotDetailDialogListener implements View.OnClickListener {
 				.size()]);
 		String [] interpretationsArray = detailActivity.interpretations.toArray(new String [detailActivity.interpretations
 				.size()]);
-		detailActivity.meaningView = (TextView) dialog
+		detailActivity.titleView = (TextView) dialog
 				.findViewById(R.id.txt_title);
 
 		
-		detailActivity.meaningView.setText(detailActivity.cardTitles.get(detailActivity.cardId));
-		detailActivity.titleView = (TextView) dialog.findViewById(R.id.wikipedia);
-		detailActivity.titleView.setText(wikipediasLinksArray[detailActivity.cardId]);
-		detailActivity.subtitleView = (TextView) dialog
+		detailActivity.titleView.setText(detailActivity.cardTitles.get(detailActivity.cardId));
+		detailActivity.wikipediaView = (TextView) dialog.findViewById(R.id.wikipedia);
+		detailActivity.wikipediaView.setText(wikipediasLinksArray[detailActivity.cardId]);
+		detailActivity.keywordsView = (TextView) dialog
 				.findViewById(R.id.keywords);
-		detailActivity.subtitleView.setText(keywordsArray[detailActivity.cardId]);
-		detailActivity.keywordsView = (TextView) dialog.findViewById(R.id.interp);
-		detailActivity.keywordsView.setText(interpretationsArray[detailActivity.cardId]);
+		detailActivity.keywordsView.setText(keywordsArray[detailActivity.cardId]);
+		detailActivity.interpretationView = (TextView) dialog.findViewById(R.id.interp);
+		detailActivity.interpretationView.setText(interpretationsArray[detailActivity.cardId]);
 		// Sizes are in sp, so they follow the user's font-scale setting.
-		detailActivity.meaningView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-		detailActivity.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		detailActivity.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		detailActivity.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
+		detailActivity.wikipediaView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		detailActivity.keywordsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		detailActivity.interpretationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		// Both fonts are loaded from assets on every click. The files must exist under
 		// assets/fonts or createFromAsset fails.
 		Typeface thinFont = Typeface.createFromAsset(detailActivity
 				.getAssets(), "fonts/Vollkorn.ttf");
 		Typeface roundedFont = Typeface.createFromAsset(detailActivity
 				.getAssets(), "fonts/MeriendaOne-Regular.ttf");
-		detailActivity.meaningView.setTypeface(roundedFont);
 		detailActivity.titleView.setTypeface(roundedFont);
-		detailActivity.subtitleView.setTypeface(thinFont);
+		detailActivity.wikipediaView.setTypeface(roundedFont);
 		detailActivity.keywordsView.setTypeface(thinFont);
+		detailActivity.interpretationView.setTypeface(thinFont);
 		dialog.show();
 	}
 }

@@ -46,8 +46,8 @@ public class WomanCompatibilityActivity extends ActionBarActivity implements
 	static ImageView sign2View;
 	ImageView clickedView;
 
-	String defaultSignId = "14";
-	String defaultSignName = "Adamina";
+	String textSize = "14";
+	String fontName = "Adamina";
 	
 	String sign1ViewTag; 
 	static String selectedSign1;

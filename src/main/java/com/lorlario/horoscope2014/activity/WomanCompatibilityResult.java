@@ -258,10 +258,10 @@ public class WomanCompatibilityResult extends ActionBarActivity {
 
 			WomanCompatibilityResult.this.finish();
 
-			Intent dialogIntent = new Intent(WomanCompatibilityResult.this,
+			Intent intent = new Intent(WomanCompatibilityResult.this,
 					WomanCompatibilityActivity.class);
-			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(dialogIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(intent);
 			overridePendingTransition(R.anim.righttoleftanimreturn,
 					R.anim.lefttorightanimreturn);
 

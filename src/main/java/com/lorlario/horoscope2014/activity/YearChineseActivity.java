@@ -327,10 +327,10 @@ public class YearChineseActivity extends ActionBarActivity {
 			// Up navigation goes to MainActivity instead of the previous screen, with the same
 			// return animation as back.
 			YearChineseActivity.this.finish();
-			Intent dialogIntent = new Intent(YearChineseActivity.this,
+			Intent intent = new Intent(YearChineseActivity.this,
 					MainActivity.class);
-			dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(dialogIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(intent);
 			overridePendingTransition(R.anim.righttoleftanimreturn,
 					R.anim.lefttorightanimreturn);
 		}

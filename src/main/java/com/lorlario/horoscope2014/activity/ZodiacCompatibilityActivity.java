@@ -44,7 +44,7 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
     private AdView adView;
 
     LinearLayout boxLayout;
-    String signTag;
+    String compatibilityText;
 
     String fontSizeId="14";
     String defaultName ="Adamina";
@@ -56,14 +56,14 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
     static String firstSignTag;
     static String selectedSignTag;
     ImageView clickedView;
-    String clickedTag;
+    String firstSlotTag;
     static ImageView firstSignView;
     static ImageView secondSignView;
     /**
      * Kept so the dialog builder inside setCompatibilitySign has an activity context.
      */
     final Context context = this;
-    ProgressHud signSelector;
+    ProgressHud progressHud;
     boolean firstSelected=false;
     FrameLayout containerLayout;
 
@@ -163,8 +163,8 @@ public class ZodiacCompatibilityActivity extends ActionBarActivity implements On
     	selectedSignTag = (String) clickedView.getTag();
     	// The first slot's tag must be a non-null String, or this throws. Filling the first slot
     	// does not change its tag, so firstSelected alone sends the next pick to the second slot.
-    	clickedTag = (String) firstSignView.getTag();
-    	if (!firstSelected && clickedTag.equalsIgnoreCase("getcomp_sign1")){
+    	firstSlotTag = (String) firstSignView.getTag();
+    	if (!firstSelected && firstSlotTag.equalsIgnoreCase("getcomp_sign1")){
     		firstSignView.setImageDrawable(clickedView.getDrawable());
     		firstSignTag = (String) clickedView.getTag();
     		firstSelected=true;

@@ -188,7 +188,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 		XmlPullParserFactory factory;
 		XmlPullParser myparser;
 		URL sourceUrl;
-		boolean success = false;
+		boolean insideItem = false;
 		InputStream stream = null;
 		try {
 			// Without the language flag, fragment.lang keeps whatever value it already had.
@@ -213,52 +213,52 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 			}
 			myparser.setInput(stream, "UTF-8");
 
-			// success is true only between <item> and </item>. Within an item, each known tag
+			// insideItem is true only between <item> and </item>. Within an item, each known tag
 			// advances to its text and stores it, and a later item overwrites an earlier one.
 			int event = myparser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					if (myparser.getName().equalsIgnoreCase("item")) {
-						success = true;
+						insideItem = true;
 					} else if (myparser.getName().equalsIgnoreCase(
 							"zodiacnamelang")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 						fragment.zodiacNameLang = myparser.getText();
 					} else if (myparser.getName().equalsIgnoreCase(
 							"decanate1")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 						fragment.decanateOne = myparser.getText();
 					} else if (myparser.getName().equalsIgnoreCase(
 							"content1")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 
 						fragment.contentOne = myparser.getText();
 
 					} else if (myparser.getName().equalsIgnoreCase(
 							"decanate2")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 						fragment.decanateTwo = myparser.getText();
 
 					} else if (myparser.getName().equalsIgnoreCase(
 							"decanate3")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 
 						fragment.decanateThree = myparser.getText();
 					} else if (myparser.getName().equalsIgnoreCase(
 							"content2")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 						fragment.contentTwo = myparser.getText();
 
 					} else if (myparser.getName().equalsIgnoreCase(
 							"content3")) {
-						if (success)
+						if (insideItem)
 							myparser.next();
 						fragment.contentThree = myparser.getText();
 
@@ -266,7 +266,7 @@ final class HoroscopeFetchTask extends AsyncTask<Void, Void, Void> {
 					break;
 				case XmlPullParser.END_TAG:
 					if (myparser.getName().equalsIgnoreCase("item")) {
-						success = false;
+						insideItem = false;
 					}
 					break;
 				}

@@ -137,7 +137,7 @@ public class CompatibilityPickersTest {
 			ZodiacCompatibilityActivity picker = Robolectric.buildActivity(ZodiacCompatibilityActivity.class).setup().get();
 			pick(picker, "leo");
 			pick(picker, "aries");
-			FeedStandIn.waitFor(() -> !picker.signSelector.isShowing());
+			FeedStandIn.waitFor(() -> !picker.progressHud.isShowing());
 			assertEquals("Could not get the compatibility. Please try again.", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(picker).getNextStartedActivity());
 		} finally {
