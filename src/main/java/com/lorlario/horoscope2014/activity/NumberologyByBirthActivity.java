@@ -148,7 +148,6 @@ public class NumberologyByBirthActivity extends AppCompatActivity implements Vie
         else if (month1.equalsIgnoreCase("December"))
             month = 12;
 
-        month = month;
         year = Integer.parseInt(year1);
 
         container = (FrameLayout) findViewById(R.id.container);

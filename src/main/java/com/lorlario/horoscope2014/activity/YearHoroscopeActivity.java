@@ -433,7 +433,7 @@ public class YearHoroscopeActivity extends ActionBarActivity {
 
 		}
 		return super.onOptionsItemSelected(item);
-	};
+	}
 
 	private String[] yearlyTexts;
 }

@@ -60,7 +60,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 	TextView headingView, bodyView, titleView, numberView;
 	RelativeLayout rootLayout;
 	private Toolbar toolbar;
-	ImageButton b2;
+	ImageButton shareButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -291,8 +291,8 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 		// The share listener is attached only after the texts are set. onClick reads
 		// numerologyTexts, so it needs a key that matched one of the blocks above.
-		b2 = (ImageButton) findViewById(R.id.btn_share);
-		b2.setOnClickListener(this);
+		shareButton = (ImageButton) findViewById(R.id.btn_share);
+		shareButton.setOnClickListener(this);
 
 	}
 
@@ -327,7 +327,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 
 		}
 		return super.onOptionsItemSelected(item);
-	};
+	}
 
 	final Context context = this;
 	private String[] numerologyTexts;
@@ -338,7 +338,7 @@ public class YearNumerologyDeatilActivity extends ActionBarActivity implements
 			
 		// Heading and body are rewritten from the array before the message is built, so the shared
 		// text always comes from the array, not from whatever the views currently show.
-		if (v == b2) {
+		if (v == shareButton) {
 			headingView.setText(numerologyTexts[0].toString());
 			bodyView.setText(numerologyTexts[1].toString());
 			try {
