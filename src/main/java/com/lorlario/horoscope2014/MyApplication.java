@@ -2,6 +2,7 @@ package com.lorlario.horoscope2014;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.lorlario.horoscope2014.common.AnalyticsTarget;
 import com.lorlario.horoscope2014.common.AnalyticsTrackers;
@@ -28,6 +29,6 @@ public class MyApplication extends Application {
 	public void trackScreenView(String screenName) {
 		Tracker tracker = AnalyticsTrackers.getInstance().getTracker(AnalyticsTarget.APP);
 		tracker.setScreenName(screenName);
-		tracker.sendScreenView();
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the analytics library's Tracker (the real analytics service is not rebuilt here).
- * A screen view is not sent anywhere: it is written to the log under the tag "Tracker".
+ * A hit is not sent anywhere: it is written to the log under the tag "Tracker".
  */
 package com.google.android.gms.analytics;
 
 import android.util.Log;
+
+import java.util.Map;
 
 public final class Tracker {
     private String screenName;
@@ -16,8 +18,8 @@ public final class Tracker {
         screenName = name;
     }
 
-    /** Sends a screen view of the current screen name. */
-    public void sendScreenView() {
-        Log.i("Tracker", "screen view: " + screenName);
+    /** Sends a hit for the current screen name. */
+    public void send(Map<String, String> hit) {
+        Log.i("Tracker", hit.get("hitType") + ": " + screenName);
     }
 }
